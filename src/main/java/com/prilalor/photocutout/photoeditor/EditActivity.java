@@ -1,0 +1,997 @@
+package com.prilalor.photocutout.photoeditor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Layout;
+import android.text.TextWatcher;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnAdOpened;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Date;
+
+import unnamed.AdmobAdListener;
+import unnamed.StickerIcon;
+import unnamed.DeleteIconEvent;
+import unnamed.FlipHorizontallyEvent;
+import unnamed.ColorPickerView;
+import unnamed.ColorChangeListener;
+import unnamed.ColorConfirmListener;
+import unnamed.ColorPickerOkListener;
+import unnamed.ColorPickerDialogBuilder;
+import unnamed.AssetLists;
+import unnamed.RecyclerItemClickHelper;
+import unnamed.FlowerRenderer;
+import unnamed.CropOverlayView;
+import unnamed.AppDelegateImpl;
+import unnamed.DrawableLoader;
+import unnamed.AlphaSlider;
+import unnamed.LightnessSlider;
+import unnamed.FontListAdapter;
+import unnamed.ImageListAdapter;
+import unnamed.AdsManager;
+import unnamed.TextSticker;
+import unnamed.ZoomIconEvent;
+
+public class EditActivity extends Activity implements View.OnClickListener {
+
+    public double screenDensity;// find screen density(ldpi,hdpi..etc)
+
+    public int topBarHeight, bottomBarHeight;
+
+    public ImageView backgroundTabButton, frameTabButton, textButton,
+            backgroundImage, galleryButton, backButton, saveButton, closeButton;
+
+    public RecyclerView backgroundList, frameList;
+
+    public TextView headerText, subtitleText, footerText, titleText, hintText, boldText;
+
+    public File selectedImageFile, savedImageFile;
+
+    /**
+     * This is the request code for the gallery pick. It must stay different from
+     * eraserRequestCode.
+     */
+    public int pickImageRequestCode = 1;
+
+    /**
+     * This defaults to 0 and pickImageRequestCode is 1. onActivityResult tests both with separate
+     * ifs, so the two codes must stay different or one result would run both branches.
+     */
+    public int eraserRequestCode;
+    /**
+     * This is static, so the flag outlives this activity instance and is shared with any code that
+     * reads it.
+     */
+    public static int imagePicked = 0;
+
+
+    public int canvasHeight;
+    public int screenWidth;
+
+    public Bitmap sourceBitmap;
+    public CropOverlayView cutoutView;
+    public StickerView stickerView;
+    public RelativeLayout canvasLayout;
+    public int exitRequested = 0;
+
+    public String stickerText;
+    public String fontFileName;
+    public ProgressDialog adProgressDialog;
+    public AlertDialog.Builder exitDialogBuilder;
+    public String saveFolderPath;
+    public int pickedColor = Color.WHITE;
+    public int textColor = Color.WHITE;
+    public final String TAG = EditActivity.class.getSimpleName();
+
+    /**
+     * This static helper lets the frame-click lambda at 635 add a sticker through the activity.
+     */
+    public static void applyDrawableTo(EditActivity activity, Drawable imgDrawable) {
+        activity.addDrawableSticker(imgDrawable);
+    }
+
+    public final void addDrawableSticker(Drawable imgDrawable) {
+        StickerView stickerView = this.stickerView;
+        TextSticker drawableSticker = new TextSticker(getApplicationContext());
+        drawableSticker.drawable = imgDrawable;
+        // Both rectangles are sized from the sticker's current width and height once the drawable
+        // is assigned, so the drawable must be set first.
+        drawableSticker.realBounds.set(0, 0, drawableSticker.getWidth(), drawableSticker.getHeight());
+        drawableSticker.textRect.set(0, 0, drawableSticker.getWidth(), drawableSticker.getHeight());
+        drawableSticker.text = "   ";
+        drawableSticker.textPaint.setTextSize(drawableSticker.convertSpToPx(14.0f));
+        // The 14sp size, converted to pixels, is stored as maxTextSizePixels before resizeText
+        // runs so the resize sees it.
+        drawableSticker.maxTextSizePixels = drawableSticker.textPaint.getTextSize();
+        drawableSticker.resizeText();
+        stickerView.a(drawableSticker, 2);
+    }
+
+    public void setClickListeners() {
+        backButton.setOnClickListener(this);
+
+        backgroundTabButton.setOnClickListener(this);
+
+        textButton.setOnClickListener(this);
+
+        frameTabButton.setOnClickListener(this);
+
+        galleryButton.setOnClickListener(this);
+
+        saveButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
+
+    public void bindViews() {
+
+        backgroundImage = (ImageView) findViewById(R.id.background_image_view);
+
+        backButton = (ImageView) findViewById(R.id.back_button);
+
+        backgroundTabButton = (ImageView) findViewById(R.id.background_tab_button);
+
+        textButton = (ImageView) findViewById(R.id.text_button);
+
+        frameTabButton = (ImageView) findViewById(R.id.frame_tab_button);
+
+        galleryButton = (ImageView) findViewById(R.id.gallery_button);
+
+        saveButton = (ImageView) findViewById(R.id.save_tab_button);
+        closeButton = (ImageView) findViewById(R.id.close_button);
+
+        headerText = (TextView) findViewById(R.id.edit_header);
+
+        footerText = (TextView) findViewById(R.id.edit_footer);
+
+        subtitleText = (TextView) findViewById(R.id.subtitle_text);
+
+        titleText = (TextView) findViewById(R.id.header_text);
+
+        hintText = (TextView) findViewById(R.id.hint_text);
+        // createFromAsset throws if the asset file is missing, so these font paths must exist in
+        // the assets folder.
+        Typeface robotoTextFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
+        titleText.setTypeface(robotoTextFont);
+        headerText.setTypeface(robotoTextFont);
+        subtitleText.setTypeface(robotoTextFont);
+        hintText.setTypeface(robotoTextFont);
+        footerText.setTypeface(robotoTextFont);
+
+        boldText = (TextView) findViewById(R.id.bold_text);
+        Typeface textFontBold = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
+        boldText.setTypeface(textFontBold);
+
+
+        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        canvasLayout = (RelativeLayout) findViewById(R.id.canvas_layout);
+
+
+        frameList = (RecyclerView) findViewById(R.id.frame_list);
+        backgroundList = (RecyclerView) findViewById(R.id.background_list);
+
+        ImageListAdapter backgroundListAdapter = new ImageListAdapter(this, AssetLists.backgrounds);
+        backgroundList.setAdapter(backgroundListAdapter);
+    }
+
+
+    public void saveCanvasImage() {
+
+        Date now = new Date();
+        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+
+        try {
+
+
+            String mPath = now + "GardenPhotoFrames.jpeg";
+
+            // mkdir creates only the last level and its result is ignored. If the folder cannot be
+            // made, the FileOutputStream below throws and the catch logs it.
+            saveFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + "GardenPhotoFrames";
+            File myDir = new File(saveFolderPath);
+            myDir.mkdir();
+
+            // getDrawingCache returns the rendered canvas only while caching is enabled, so the
+            // bitmap is built between enabling the cache and disabling it at 228.
+            canvasLayout.setDrawingCacheEnabled(true);
+
+            Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+
+            canvasLayout.setDrawingCacheEnabled(false);
+
+            File file = new File(saveFolderPath);
+            File imagePath = new File(file, mPath);
+            FileOutputStream fout = new FileOutputStream(imagePath);
+            // JPEG has no alpha channel, so any transparent area of the canvas is flattened into
+            // the saved file.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            fout.flush();
+            fout.close();
+
+            // The ad flow starts only after the file is flushed and closed, so the save screen
+            // always gets a complete file through the "imagesave" extra.
+            showAdmobAdThenSave(imagePath.getAbsolutePath());
+
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showTextDialog() {
+
+        final Dialog textDialog = new Dialog(this);
+        textDialog.setContentView(R.layout.dialog_text);
+
+        final EditText textEdit = (EditText) textDialog.findViewById(R.id.text_edit);
+        final TextView textPreview = (TextView) textDialog.findViewById(R.id.text_preview);
+        final TextView backToFontsButton = (TextView) textDialog.findViewById(R.id.back_to_fonts_button);
+        final TextView pickColorButton = (TextView) textDialog.findViewById(R.id.pick_color_button);
+        TextView addTextButton = (TextView) textDialog.findViewById(R.id.add_text_button);
+        ImageView cancelTextButton = (ImageView) textDialog.findViewById(R.id.cancel_text_button);
+        ListView fontsList = (ListView) textDialog.findViewById(R.id.fonts_list);
+        GridView colorGrid = (GridView) textDialog.findViewById(R.id.color_grid);
+        final LinearLayout fontOptions = (LinearLayout) textDialog.findViewById(R.id.font_options);
+        final LinearLayout colorOptions = (LinearLayout) textDialog.findViewById(R.id.colors_options);
+        ImageView dialogCross = (ImageView) textDialog.findViewById(R.id.dialog_cross);
+
+        FontListAdapter fontAdapter = new FontListAdapter(textDialog.getContext(), AssetLists.fontString);
+        fontsList.setAdapter(fontAdapter);
+
+        fontsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes AssetLists.fontString, the same array given to the adapter at
+                // 262. The asset is read from "fontsadd/", as addFontTextSticker does.
+                Typeface textfont = Typeface.createFromAsset(getAssets(), "fontsadd/" + AssetLists.fontString[position]);
+                textPreview.setTypeface(textfont);
+                fontFileName = AssetLists.fontString[position];
+            }
+        });
+        textEdit.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                String tex = textEdit.getText().toString();
+                textPreview.setText(tex);
+                if (count == 0) {
+                    textPreview.setText("PRIVIEW");
+                }
+
+            }
+
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+
+            }
+
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        textPreview.setText(textEdit.getText().toString());
+        textPreview.setText("PRIVIEW");
+
+        pickColorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // the color picker dialog is assembled here part by part
+                ColorPickerDialogBuilder colorBuilder = new ColorPickerDialogBuilder(EditActivity.this);
+                colorBuilder.builder.a.f = "Choose color";
+                // The colour picker opens at pickedColor, which starts as white.
+                colorBuilder.initialColor[0] = pickedColor;
+                FlowerRenderer renderer = AppDelegateImpl.utils.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorBuilder.colorPickerView.setRenderer(renderer);
+                colorBuilder.colorPickerView.setDensity(12);
+                colorBuilder.colorPickerView.addOnColorChangedListener(new ColorChangeListener() {
+                    @Override
+                    public void onColorChanged(int selectedColor) {
+                    }
+                });
+                ColorConfirmListener selectedListener = new ColorConfirmListener() {
+                };
+                colorBuilder.builder.b("ok", new ColorPickerOkListener(colorBuilder, selectedListener));
+                colorBuilder.builder.a("cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+
+                Context context = colorBuilder.builder.b();
+                ColorPickerView pickerView = colorBuilder.colorPickerView;
+                Integer[] initialColors = colorBuilder.initialColor;
+                pickerView.setInitialColors(initialColors, colorBuilder.getStartOffset(initialColors).intValue());
+                colorBuilder.colorPickerView.setShowBorder(colorBuilder.isBorderEnabled);
+
+                if (colorBuilder.isLightnessSliderEnabled) {
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                    colorBuilder.lightnessSlider = new LightnessSlider(context);
+                    colorBuilder.lightnessSlider.setLayoutParams(params);
+                    colorBuilder.pickerContainer.addView(colorBuilder.lightnessSlider);
+                    colorBuilder.colorPickerView.setLightnessSlider(colorBuilder.lightnessSlider);
+                    colorBuilder.lightnessSlider.setColor(colorBuilder.getStartColor(colorBuilder.initialColor));
+                    colorBuilder.lightnessSlider.setShowBorder(colorBuilder.isBorderEnabled);
+                }
+                if (colorBuilder.isAlphaSliderEnabled) {
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                    colorBuilder.alphaSlider = new AlphaSlider(context);
+                    colorBuilder.alphaSlider.setLayoutParams(params);
+                    colorBuilder.pickerContainer.addView(colorBuilder.alphaSlider);
+                    colorBuilder.colorPickerView.setAlphaSlider(colorBuilder.alphaSlider);
+                    colorBuilder.alphaSlider.setColor(colorBuilder.getStartColor(colorBuilder.initialColor));
+                    colorBuilder.alphaSlider.setShowBorder(colorBuilder.isBorderEnabled);
+                }
+                if (colorBuilder.isColorEditEnabled) {
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT);
+                    colorBuilder.colorEdit = (EditText) View.inflate(context, com.flask.colorpicker.R.layout.color_edit, null);
+                    colorBuilder.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                    colorBuilder.colorEdit.setSingleLine();
+                    colorBuilder.colorEdit.setVisibility(View.GONE);
+                    int maxLength = colorBuilder.isAlphaSliderEnabled ? 9 : 7;
+                    // setFilters replaces the whole filter array, so after this call only the
+                    // length filter is in effect. A maximum of 9 fits "#AARRGGBB" and 7 fits
+                    // "#RRGGBB".
+                    colorBuilder.colorEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                    colorBuilder.pickerContainer.addView(colorBuilder.colorEdit, params);
+                    colorBuilder.colorEdit.setText(AppDelegateImpl.utils.getHexString(
+                            colorBuilder.getStartColor(colorBuilder.initialColor), colorBuilder.isAlphaSliderEnabled));
+                    colorBuilder.colorPickerView.setColorEdit(colorBuilder.colorEdit);
+                }
+                if (colorBuilder.isPreviewEnabled) {
+                    colorBuilder.colorPreview = (LinearLayout) View.inflate(context, com.flask.colorpicker.R.layout.color_preview, null);
+                    colorBuilder.colorPreview.setVisibility(View.GONE);
+                    colorBuilder.pickerContainer.addView(colorBuilder.colorPreview);
+                    if (colorBuilder.initialColor.length != 0) {
+                        int index = 0;
+                        while (true) {
+                            Integer[] colors = colorBuilder.initialColor;
+                            // Previews stop at the first null colour, at pickerCount, or at the
+                            // end of the array, whichever comes first.
+                            if (index >= colors.length || index >= colorBuilder.pickerCount || colors[index] == null) {
+                                break;
+                            }
+                            LinearLayout colorLayout = (LinearLayout) View.inflate(context,
+                                    com.flask.colorpicker.R.layout.color_selector, null);
+                            ((ImageView) colorLayout.findViewById(com.flask.colorpicker.R.id.image_preview))
+                                    .setImageDrawable(new ColorDrawable(colorBuilder.initialColor[index].intValue()));
+                            colorBuilder.colorPreview.addView(colorLayout);
+                            index++;
+                        }
+                    } else {
+                        ((ImageView) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null))
+                                .setImageDrawable(new ColorDrawable(Color.WHITE));
+                    }
+                    colorBuilder.colorPreview.setVisibility(View.VISIBLE);
+                    colorBuilder.colorPickerView.setColorPreview(colorBuilder.colorPreview,
+                            colorBuilder.getStartOffset(colorBuilder.initialColor));
+                }
+
+                colorBuilder.builder.a().show();
+            }
+        });
+        backToFontsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                colorOptions.setVisibility(View.INVISIBLE);
+                fontOptions.setVisibility(View.VISIBLE);
+            }
+        });
+        addTextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // fontFileName is a field, so a font chosen in one dialog carries over into later
+                // dialogs. Only a null value gives the plain coloured sticker.
+                if (fontFileName == null) {
+
+                    stickerText = textPreview.getText().toString();
+                    addColoredTextSticker(textColor, stickerText);
+                    textDialog.dismiss();
+                } else {
+
+                    stickerText = textPreview.getText().toString();
+                    addFontTextSticker(fontFileName, textColor, stickerText);
+                    textDialog.dismiss();
+                }
+            }
+        });
+
+        dialogCross.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                textDialog.dismiss();
+            }
+        });
+        textDialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == pickImageRequestCode) {// gallery image select
+
+            // This is set for every picker result, including a cancelled pick where data is null.
+            imagePicked = 1;
+            if (data != null) {
+
+                Uri uri = data.getData();
+
+                try {
+                    selectedImageFile = AppDelegateImpl.utils.fileFromUri(this, data.getData());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                if (selectedImageFile != null) {
+                    try {
+
+                        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+
+                        File file = new File(getCacheDir().getPath() + File.separator + "images");
+
+                        Bitmap.CompressFormat outputFormat = Bitmap.CompressFormat.WEBP;
+
+
+                        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+
+                        path = path + File.separator + selectedImageFile.getName();
+
+
+                        // The parent is the public Pictures directory. It is created, with any
+                        // missing ancestors, only when absent.
+                        File directory = new File(path).getParentFile();
+                        if (!directory.exists()) {
+                            directory.mkdirs();
+                        }
+
+                        OutputStream fOut = null;
+                        File newFile = new File(path);
+
+                        try {
+                            fOut = new FileOutputStream(newFile);
+                            Bitmap bitmap = AppDelegateImpl.utils.decodeSampledBitmap(selectedImageFile, 640, 480);
+                            // The copy keeps the picked file's name, but its bytes are WEBP at
+                            // quality 75.
+                            bitmap.compress(outputFormat, 75, fOut);
+                        } finally {
+                            if (fOut != null) {
+                                fOut.flush();
+                                fOut.close();
+                            }
+                        }
+                        savedImageFile = new File(path);
+                        // The reduced copy is decoded back and placed in the static
+                        // AssetLists.pickedBitmap before EraserActivity starts.
+                        AssetLists.pickedBitmap = BitmapFactory.decodeFile(savedImageFile.getAbsolutePath());
+
+                        startActivityForResult(new Intent(this, EraserActivity.class), eraserRequestCode);
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        if (requestCode == eraserRequestCode) {// result from eraser activity
+
+            // The output is always 960x960 pixels whatever the cutout's shape. This needs
+            // EraserActivity.cachedBitmap to be non-null, and it runs for any resultCode.
+            Bitmap b = Bitmap.createScaledBitmap(EraserActivity.cachedBitmap, 960, 960, false);
+
+            Drawable imgDrawable = new BitmapDrawable(getResources(), b);
+
+            addDrawableSticker(imgDrawable);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // exitRequested is set to 1 only by the back button at 552 and never reset. The system
+        // back key therefore shows the exit dialog until the on-screen back button has been used.
+        if (exitRequested == 1) {
+            super.onBackPressed();
+        } else {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.gallery_button:
+
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickImageRequestCode);
+                break;
+
+            case R.id.text_button:
+                showTextDialog();
+                break;
+
+            case R.id.save_tab_button:
+
+                stickerView.b(true);
+                saveCanvasImage();
+                break;
+
+            case R.id.background_tab_button:
+
+                backgroundList.setVisibility(View.VISIBLE);
+                frameList.setVisibility(View.GONE);
+                break;
+
+            case R.id.frame_tab_button:
+
+                backgroundList.setVisibility(View.GONE);
+                frameList.setVisibility(View.VISIBLE);
+                // A new adapter is built every time the frames tab is tapped.
+                ImageListAdapter framesAdapter = new ImageListAdapter(this, AssetLists.frames);
+                frameList.setAdapter(framesAdapter);
+                break;
+            case R.id.back_button:
+
+                exitRequested = 1;
+                // The flag is raised first so this call falls through to the default back
+                // behaviour instead of the dialog.
+                onBackPressed();
+                break;
+            case R.id.close_button:
+                showExitDialog();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+
+        // requestWindowFeature must run before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_edit);
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        LinearLayout layout = (LinearLayout) findViewById(R.id.linearlayout_blue);
+
+        bindViews();
+        setClickListeners();
+
+        // onCreate requires EraserActivity.cachedBitmap to be set before this activity starts,
+        // because this line dereferences it.
+        sourceBitmap = Bitmap.createScaledBitmap(EraserActivity.cachedBitmap, 600, 600, false);
+        sourceBitmap = EraserActivity.cachedBitmap;
+
+
+        screenDensity = getResources().getDisplayMetrics().density;
+
+        // The int cast truncates. At density 1.5 the bars come to 165 and 90 px.
+        topBarHeight = (int) (110 * screenDensity);
+        bottomBarHeight = (int) (60 * screenDensity);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        // This is the space left between the top and bottom bars. For example, at density 2.0 the
+        // bars take 220 and 120 px, so a 1920 px screen leaves a canvas height of 1580 px.
+        canvasHeight = getResources().getDisplayMetrics().heightPixels - (topBarHeight + bottomBarHeight);
+
+        cutoutView = new CropOverlayView(this, sourceBitmap, screenWidth, canvasHeight);
+        cutoutView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, canvasHeight));
+
+        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+
+        Drawable imgDrawable = new BitmapDrawable(getResources(), EraserActivity.cachedBitmap);
+
+
+        // The bitmap handed over by EraserActivity becomes the first sticker on the canvas.
+        addDrawableSticker(imgDrawable);
+
+        // 0 is the horizontal orientation, so both lists scroll sideways.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+
+        backgroundList.setLayoutManager(layoutManager);
+
+        LinearLayoutManager layoutManagerFrames = new LinearLayoutManager(0, false);
+
+        frameList.setLayoutManager(layoutManagerFrames);
+
+        StickerIcon deleteIcon = new StickerIcon(DrawableLoader.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.iconEvent = new DeleteIconEvent();
+
+        StickerIcon zoomIcon = new StickerIcon(DrawableLoader.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        zoomIcon.iconEvent = new ZoomIconEvent();
+
+        StickerIcon flipIcon = new StickerIcon(DrawableLoader.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.iconEvent = new FlipHorizontallyEvent();
+
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
+        stickerView.setBackgroundColor(Color.TRANSPARENT);
+        stickerView.b(false);
+        stickerView.a(true);
+
+        stickerView.a(new StickerView.b() {
+        });
+
+
+        // reuse the click helper already attached to the list, if there is one
+        RecyclerItemClickHelper frameClickHelper = (RecyclerItemClickHelper) frameList.getTag(R.id.item_click_support);
+        (frameClickHelper == null ? new RecyclerItemClickHelper(frameList) : frameClickHelper).onItemClickListener =
+
+                (recyclerView, position, v) -> {
+
+                    Drawable drawable;
+                    // position indexes AssetLists.frames, the same array the frames tab hands to
+                    // its adapter at 547.
+                    drawable = getResources().getDrawable(AssetLists.frames[position]);
+                    applyDrawableTo(this, drawable);
+                };
+
+        RecyclerItemClickHelper backgroundClickHelper = (RecyclerItemClickHelper) backgroundList.getTag(R.id.item_click_support);
+        (backgroundClickHelper == null ? new RecyclerItemClickHelper(backgroundList) : backgroundClickHelper).onItemClickListener =
+
+                (recyclerView, position, v) -> {
+
+                    // position indexes AssetLists.backgrounds, the same array the adapter was
+                    // built from at 205.
+                    backgroundImage.setImageResource(AssetLists.backgrounds[position]);
+                };
+    }
+
+    @Override
+    public void onStart() {
+        // isActive turns true only here and false on pause, stop and destroy. A pause followed by
+        // a resume without a stop leaves it false, and the ad callbacks then skip showing the ad
+        // and go straight to the next screen.
+        isActive = true;
+        super.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isActive = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isActive = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isActive = false;
+    }
+
+    public boolean isActive = true;
+
+    /**
+     * Every outcome ends in startActivityAndFinish: the ad being closed, a load error, a load
+     * without a ready ad, an "NA" id, or an exception. Opened and clicked are no-ops.
+     */
+    public void showAppnextAdThen(Intent activity) {
+
+
+        try {
+
+
+            final Interstitial appnextAd = new Interstitial(EditActivity.this, SpleshScreenActivity.appnextPlacementId);
+
+            appnextAd.setOnAdLoadedCallback(new OnAdLoaded() {
+                @Override
+                public void adLoaded(String placementId) {
+
+                    if (appnextAd.isAdLoaded()) {
+
+                        if (!isActive) {
+                            startActivityAndFinish(activity);
+                        } else {
+                            // adProgressDialog is created only in showAdmobAdThenSave. This path
+                            // assumes that method already ran.
+                            adProgressDialog.dismiss();
+                            appnextAd.showAd();
+                        }
+                    } else {
+
+                        startActivityAndFinish(activity);
+                    }
+                }
+            });
+
+            appnextAd.setOnAdOpenedCallback(new OnAdOpened() {
+                @Override
+                public void adOpened() {
+
+                }
+            });
+            appnextAd.setOnAdClickedCallback(new OnAdClicked() {
+                @Override
+                public void adClicked() {
+
+                }
+            });
+            appnextAd.setOnAdClosedCallback(new OnAdClosed() {
+                @Override
+                public void onAdClosed() {
+
+                    startActivityAndFinish(activity);
+                }
+            });
+
+            appnextAd.setOnAdErrorCallback(new OnAdError() {
+                @Override
+                public void adError(String error) {
+
+                    startActivityAndFinish(activity);
+                }
+            });
+
+            // A placement id of "NA" means no ad is loaded at all, and the flow goes straight on
+            // to the target screen.
+            if (!appnextAd.getPlacementID().equals("NA")) {
+                appnextAd.loadAd();
+            } else {
+
+                startActivityAndFinish(activity);
+            }
+
+        } catch (Exception e) {
+
+            startActivityAndFinish(activity);
+            e.printStackTrace();
+        }
+    }
+
+    public void showAdmobAdThenSave(String imagepath) {
+
+        // The progress dialog is shown before the network check, so both branches below must
+        // dismiss it or hand it on.
+        adProgressDialog = new ProgressDialog(this);
+        adProgressDialog.setMessage("Ads loading.....");
+        adProgressDialog.show();
+
+        AdsManager adsManager = new AdsManager(EditActivity.this);
+        if (adsManager.isNetworkAvailable()) {
+            Intent activity = new Intent(EditActivity.this, SaveActivity.class);
+            activity.putExtra("imagesave", imagepath);
+            try {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                final InterstitialAd admobAd = new InterstitialAd(this);
+                admobAd.setAdListener(new AdmobAdListener(this, admobAd, activity));
+
+                // The listener is attached before the unit id is set. A load happens only when the
+                // id is not "NA".
+                admobAd.setAdUnitId(SpleshScreenActivity.admobUnitId);
+
+                if (!admobAd.getAdUnitId().equals("NA")) {
+                    admobAd.loadAd(adRequest);
+
+                } else {
+
+                    startActivityAndFinish(activity);
+                }
+
+
+            } catch (Exception e) {
+                // Any exception while building or loading the ad still opens the save screen, so
+                // the saved image is never stranded.
+                startActivityAndFinish(activity);
+                e.printStackTrace();
+            }
+        } else {
+            // The offline path uses startActivity without finish, so this editor stays on the back
+            // stack. The online paths end in startActivityAndFinish.
+            adProgressDialog.dismiss();
+            Intent activity = new Intent(EditActivity.this, SaveActivity.class);
+            activity.putExtra("imagesave", imagepath);
+            startActivity(activity);
+
+
+        }
+    }
+
+    public void showFacebookAdThen(Intent activity) {
+
+        try {
+            final com.facebook.ads.InterstitialAd facebookAd = new com.facebook.ads.InterstitialAd(this, SpleshScreenActivity.facebookPlacementId);
+
+            facebookAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+
+                    startActivityAndFinish(activity);
+                }
+
+                // A Facebook load error falls back to the Appnext interstitial with the same
+                // target intent.
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    showAppnextAdThen(activity);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+
+                    if (facebookAd.isAdLoaded()) {
+
+                        if (!isActive) {
+                            startActivityAndFinish(activity);
+                        } else {
+                            adProgressDialog.dismiss();
+                            facebookAd.show();
+                        }
+                    } else {
+
+                        startActivityAndFinish(activity);
+                    }
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+
+            if (!facebookAd.getPlacementId().equals("NA")) {
+                facebookAd.loadAd();
+
+            } else {
+
+                startActivityAndFinish(activity);
+            }
+        } catch (Exception e) {
+            startActivityAndFinish(activity);
+            e.printStackTrace();
+        }
+    }
+
+    public void addFontTextSticker(String fileName, Integer textColor, String txt) {
+
+        TextSticker textSticker = new TextSticker(this);
+        textSticker.text = txt;
+        // This font folder must match the one used for the preview at 268, or the sticker and the
+        // preview would differ.
+        Typeface texf = Typeface.createFromAsset(getAssets(), "fontsadd/" + fileName);
+        textSticker.textPaint.setTypeface(texf);
+        // textColor is an Integer that gets unboxed here, so a null value throws.
+        textSticker.textPaint.setColor(textColor);
+        textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+        textSticker.resizeText();
+        stickerView.a(textSticker);
+
+    }
+
+    public void addColoredTextSticker(Integer textColor, String txt) {
+
+        TextSticker textSticker = new TextSticker(this);
+        textSticker.text = txt;
+        textSticker.textPaint.setColor(textColor);
+        textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+        textSticker.resizeText();
+        stickerView.a(textSticker);
+
+    }
+
+    public void showExitDialog() {
+
+        exitDialogBuilder = new AlertDialog.Builder(this);
+        // The dialog is not cancelable, so it closes only through Exit or Save.
+        exitDialogBuilder.setMessage("Do you want to close this application ?").setCancelable(false)
+                .setPositiveButton("Exit",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                // StartActivity is opened without finishing this editor, so the
+                                // editor stays on the back stack.
+                                Intent activity = new Intent(EditActivity.this, StartActivity.class);
+                                startActivity(activity);
+                            }
+                        })
+
+                .setNegativeButton("Save",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Toast.makeText(EditActivity.this, "Save", Toast.LENGTH_SHORT).show();
+                                // This follows the same two steps as the save tab at 533–534.
+                                stickerView.b(true);
+                                saveCanvasImage();
+                            }
+                        });
+
+        exitDialogBuilder.show();
+
+    }
+
+    /**
+     * Finishing removes this editor from the back stack once the next screen is shown.
+     */
+    public void startActivityAndFinish(Intent activity) {
+        startActivity(activity);
+        finish();
+    }
+}

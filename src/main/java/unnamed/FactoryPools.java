@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.List;
+
+public final class FactoryPools {
+    /**
+     * Wraps a backing pool so an empty pool falls back to the factory, and every released object
+     * passes through the resetter first.
+     */
+    public static final class FactoryPool<T> implements ObjectPool<T> {
+        public final ObjectPool<T> pool;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public FactoryPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            super();
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public T acquire() {
+            // A null from the backing pool means it is empty, so a new instance is created rather
+            // than failing.
+            T e = this.pool.acquire();
+            if(e == null) {
+                e = this.factory.create();
+                if(Log.isLoggable("FactoryPools", 2)) {
+                    Log.v("FactoryPools", StringBuilders.of("Created new ").append(e.getClass()).toString());
+                }
+            }
+
+            // Clearing the released flag on the way out lets pool state track whether the object
+            // is in use; the cast assumes the default state type.
+            if(e instanceof Poolable) {
+                ((PoolState.Default)((Poolable)e).getPoolState()).released = false;
+            }
+
+            return e;
+        }
+
+        @Override
+        public boolean release(T t) {
+            // The released flag is set before resetting, so the object counts as released even if
+            // the backing pool is full and rejects it.
+            if(t instanceof Poolable) {
+                ((PoolState.Default)((Poolable)t).getPoolState()).released = true;
+            }
+
+            this.resetter.reset(t);
+            // Returns the backing pool's answer, which can be false when the pool has no room
+            // left.
+            return this.pool.release(t);
+        }
+    }
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Poolable {
+        PoolState getPoolState();
+    }
+
+    public interface Resetter<T> {
+        void reset(T item);
+    }
+
+    /**
+     * Poolable objects need no cleanup here, so the shared no-op resetter is reused.
+     */
+    public static <T extends Poolable> ObjectPool<T> createPool(int size, Factory<T> factory) {
+        return FactoryPools.newPool(new FixedSizePool(size), factory, (Resetter<T>) EMPTY_RESETTER);
+    }
+
+    public static <T> ObjectPool<List<T>> createListPool() {
+        // List pools hold up to 20 lists, and the list resetter runs whenever a list is released.
+        return FactoryPools.newPool(new FixedSizePool(20), new ListFactory(), new ListResetter());
+    }
+
+    // Shared resetter that leaves released objects untouched.
+    public static final Resetter<Object> EMPTY_RESETTER = new Resetter<Object>() {
+        @Override
+        public void reset(Object item) {
+        }
+    };
+
+    public static <T> ObjectPool<T> newPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        return new FactoryPool<>(pool, factory, resetter);
+    }
+}
