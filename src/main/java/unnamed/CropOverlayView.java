@@ -12,6 +12,8 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.prilalor.photocutout.photoeditor.R;
+
 /**
  * Draws the cropped bitmap inside a rotatable rectangle with a border and corner grips, and turns
  * touches into move, resize or rotate gestures on that shape.

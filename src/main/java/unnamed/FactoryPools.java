@@ -73,7 +73,7 @@ public final class FactoryPools {
      * Poolable objects need no cleanup here, so the shared no-op resetter is reused.
      */
     public static <T extends Poolable> ObjectPool<T> createPool(int size, Factory<T> factory) {
-        return FactoryPools.newPool(new FixedSizePool(size), factory, (Resetter<T>) EMPTY_RESETTER);
+        return FactoryPools.newPool(new FixedSizePool(size), factory, (Resetter) EMPTY_RESETTER);
     }
 
     public static <T> ObjectPool<List<T>> createListPool() {

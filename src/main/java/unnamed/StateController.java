@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StateController {
+    public int state;
+
+    public void changeState(int state) {
+        this.state = state;
+    }
+}

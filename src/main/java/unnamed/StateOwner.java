@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StateOwner {
+    public StateController controller = new StateController();
+}
