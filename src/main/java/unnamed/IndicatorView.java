@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class IndicatorView extends View {
     }
 
     private void init() {
-        indicator.color = 0xff1e88e5;
+        indicator.color = Color.WHITE;
         indicator.listener = new BaseIndicator.RedrawListener() {
             @Override
             public void onRedraw() {

@@ -72,6 +72,7 @@ import unnamed.ColorConfirmListener;
 import unnamed.ColorPickerOkListener;
 import unnamed.ColorPickerDialogBuilder;
 import unnamed.AssetLists;
+import unnamed.BitmapHolder;
 import unnamed.RecyclerItemClickHelper;
 import unnamed.FlowerRenderer;
 import unnamed.CropOverlayView;
@@ -348,6 +349,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     }
                 });
                 ColorConfirmListener selectedListener = new ColorConfirmListener() {
+                    @Override
+                    public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        pickedColor = selectedColor;
+                        textColor = selectedColor;
+                    }
                 };
                 colorBuilder.builder.b("ok", new ColorPickerOkListener(colorBuilder, selectedListener));
                 colorBuilder.builder.a("cancel", new DialogInterface.OnClickListener() {
@@ -527,8 +533,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         }
                         savedImageFile = new File(path);
                         // The reduced copy is decoded back and placed in the static
-                        // AssetLists.pickedBitmap before EraserActivity starts.
-                        AssetLists.pickedBitmap = BitmapFactory.decodeFile(savedImageFile.getAbsolutePath());
+                        // BitmapHolder.bitmap before EraserActivity starts.
+                        BitmapHolder.bitmap = BitmapFactory.decodeFile(savedImageFile.getAbsolutePath());
 
                         startActivityForResult(new Intent(this, EraserActivity.class), eraserRequestCode);
 
@@ -658,11 +664,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
         addDrawableSticker(imgDrawable);
 
         // 0 is the horizontal orientation, so both lists scroll sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
 
         backgroundList.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManagerFrames = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManagerFrames = new LinearLayoutManager(this, 0, false);
 
         frameList.setLayoutManager(layoutManagerFrames);
 
@@ -867,7 +873,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         try {
             final com.facebook.ads.InterstitialAd facebookAd = new com.facebook.ads.InterstitialAd(this, SpleshScreenActivity.facebookPlacementId);
 
-            facebookAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig config = facebookAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -913,10 +919,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 public void onLoggingImpression(Ad ad) {
 
                 }
-            });
+            }).build();
 
             if (!facebookAd.getPlacementId().equals("NA")) {
-                facebookAd.loadAd();
+                facebookAd.loadAd(config);
 
             } else {
 

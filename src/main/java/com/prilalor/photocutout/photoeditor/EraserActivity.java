@@ -535,8 +535,8 @@ public class EraserActivity extends BaseActivity {
                 case MotionEvent.ACTION_UP:
                     if (eraseMode) {
                         strokePath.lineTo(lastX, lastY);
-                        // Stores the shared path, matrix and paint objects; the path is reset on
-                        // the next line.
+                        // The stroke keeps its own copies of the path, matrix and paint, so
+                        // resetting the path on the next line does not empty it.
                         EraserActivity.this.appliedStrokes.add(new EraseStroke(strokePath, inverseMatrix, eraserPaint));
                         strokePath.reset();
                     }

@@ -63,6 +63,7 @@ public class SpleshScreenActivity extends Activity {
     public static String emptyAdKey  = "";
 
     public static String mintegralId  = "NA";
+    public static String adsConfigUrl = "https://ads-config.example/adsfolder/getAds.php";
     /**
      * Ads are shown only while this is true; the app opens the next screen directly if it has been
      * paused or stopped.
@@ -163,7 +164,7 @@ public class SpleshScreenActivity extends Activity {
 
     public void fetchAdConfig() {
         // Method 1 is a POST. The package name is sent as app_package.
-        TextRequest stringRequest = new TextRequest(1, "https://ads-config.example/adsfolder/getAds.php",
+        TextRequest stringRequest = new TextRequest(1, adsConfigUrl,
                 new RequestResult.SuccessListener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -327,10 +328,8 @@ public class SpleshScreenActivity extends Activity {
 
                 }
             };
-            // This listener is only added to the load config, which is not passed to loadAd.
-            facebookAd.buildLoadAdConfig().withAdListener(admobListener);
             if (!facebookAd.getPlacementId().equals("NA")) {
-                facebookAd.loadAd();
+                facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(admobListener).build());
             }else {
                 openNextScreen(intent);
             }
