@@ -46,6 +46,7 @@ public class AppStart {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 next = shadowOf(screen).getNextStartedActivity();
             }
+            System.out.println("Ads config from " + server.url + ": AdMob unit " + SpleshScreenActivity.admobUnitId);
             screen = show(next, 2);
             assertEquals(StartActivity.class, screen.getClass());
         } finally {
