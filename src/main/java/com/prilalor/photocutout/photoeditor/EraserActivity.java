@@ -332,8 +332,8 @@ public class EraserActivity extends BaseActivity {
                 imageMatrix.setScale(scale, scale);
                 maskCanvas = new Canvas(maskBitmap);
                 inverseMatrix = new Matrix();
-                // inverseMatrix is fixed here and is not updated when panning or zooming changes
-                // imageMatrix.
+                // inverseMatrix is inverted again from imageMatrix when each stroke starts, so
+                // strokes after panning or zooming land under the finger.
                 imageMatrix.invert(inverseMatrix);
 
                 maskCanvas.drawBitmap(sourceImage, 0, 0, null);
@@ -498,6 +498,7 @@ public class EraserActivity extends BaseActivity {
                        if (!owner.redoStrokes.isEmpty())
                            owner.redoStrokes.clear();
 
+                       imageMatrix.invert(inverseMatrix);
                        strokePath.reset();
                        strokePath.moveTo(x, y);
                        lastX = x;

@@ -155,6 +155,28 @@ public class EraserActivityTest {
     }
 
     @Test
+    public void eraseAndRestoreAfterZoomLandUnderTheFinger() {
+        click(R.id.ll_zoom);
+        touch(MotionEvent.ACTION_DOWN, 50, 100);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 100, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 25, 100, 125, 100);
+        touch(MotionEvent.ACTION_UP, 25, 100);
+        for (int id : new int[]{R.id.ll_erase, R.id.ll_restore}) {
+            click(id);
+            touch(MotionEvent.ACTION_DOWN, 130, 150);
+            touch(MotionEvent.ACTION_MOVE, 160, 150);
+            frame();
+            touch(MotionEvent.ACTION_UP, 160, 150);
+            frame();
+            assertEquals(id == R.id.ll_erase ? 0 : 255, alpha(140, 150));
+        }
+        click(R.id.ll_undo);
+        assertEquals(0, alpha(140, 150));
+        click(R.id.ll_undo);
+        assertEquals(Color.RED, v.maskBitmap.getPixel(140, 150));
+    }
+
+    @Test
     public void saveOpensEditorOrReturnsResult() {
         click(R.id.ll_erase);
         stroke();
