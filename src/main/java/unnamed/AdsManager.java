@@ -191,7 +191,7 @@ public class AdsManager {
                             } else {
 
                                 adView.setImageView(mainImageView);
-                                mediaView.setVisibility(View.VISIBLE);
+                                mediaView.setVisibility(View.GONE);
                                 List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.getImages();
 
                                 // Null or empty image lists leave the image view unchanged.

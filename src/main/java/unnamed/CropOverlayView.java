@@ -53,9 +53,10 @@ public class CropOverlayView extends View {
         int h = (int)(23 * appContext.getResources().getDisplayMetrics().density);
         resizeHandle = Bitmap.createScaledBitmap(bmGrip, w, h, true);
         rotateHandle = Bitmap.createScaledBitmap(bmRotate, w, h, true);
-        // Only the scaled copies are kept, so the decoded originals are released here.
-        bmGrip.recycle();
-        bmRotate.recycle();
+        // Only the scaled copies are kept, so the decoded originals are released here, unless
+        // scaling returned the original itself because it already had the target size.
+        if (resizeHandle != bmGrip) bmGrip.recycle();
+        if (rotateHandle != bmRotate) bmRotate.recycle();
 	}
 
 	// -------------------------------

@@ -11,6 +11,7 @@ public class RotatingDotsView extends BaseIndicator {
     public int dotCount = 10;
     public float[] dotAngles = new float[dotCount];
     public Circle[] dots;
+    public ValueAnimator[] animators = new ValueAnimator[dotCount];
 
     @Override
     public void setUp() {
@@ -41,7 +42,12 @@ public class RotatingDotsView extends BaseIndicator {
     public void startAnimation() {
         for (int i = 0; i < dotCount; i++) {
             final int index = i;
+            // A new start replaces the running animators instead of piling more on.
+            if (animators[i] != null) {
+                animators[i].cancel();
+            }
             ValueAnimator rotator = ValueAnimator.ofFloat(0f, 360f);
+            animators[i] = rotator;
             rotator.setRepeatCount(ValueAnimator.INFINITE);
             rotator.setDuration(1700);
             // Delays repeat for each half, 0 to 400 ms, so the two halves trail in step.
@@ -60,6 +66,14 @@ public class RotatingDotsView extends BaseIndicator {
             });
 
             rotator.start();
+        }
+    }
+
+    public void stopAnimation() {
+        for (ValueAnimator rotator : animators) {
+            if (rotator != null) {
+                rotator.cancel();
+            }
         }
     }
 

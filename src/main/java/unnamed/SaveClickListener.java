@@ -22,6 +22,8 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.drawView.maskBitmap == null)
+            return;
         EraserActivity.cachedBitmap = activity.drawView.maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (activity.getCallingActivity() != null) {
             activity.setResult(Activity.RESULT_OK);

@@ -97,10 +97,10 @@ public class CreationActivitry extends Activity {
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		if (photoDirectory.isDirectory()) {
-			// listFiles can return null on an I/O error even for a directory, and every entry,
-			// subfolders included, becomes a page.
+			// listFiles returns null on an I/O error even for a directory, which leaves the list
+			// empty; every entry, subfolders included, becomes a page.
 			imagesf = photoDirectory.listFiles();
-			for (int i = 0; i < imagesf.length; i++) {
+			for (int i = 0; imagesf != null && i < imagesf.length; i++) {
 				imagePaths.add(imagesf[i].getAbsolutePath());
 			}
 		}
@@ -130,8 +130,13 @@ public class CreationActivitry extends Activity {
 				share.setType("image/*");
 
 				// insertImage copies the bitmap into the shared media store under "title", so each
-				// share adds a new gallery entry.
-				Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null));
+				// share adds a new gallery entry. It returns null when the insert or the image fails.
+				String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null);
+				if (insertedUrl == null) {
+					Toast.makeText(CreationActivitry.this, "Image can't be shared", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Uri bmpUri = Uri.parse(insertedUrl);
 				share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 				startActivity(Intent.createChooser(share, "share image using"));
 			}

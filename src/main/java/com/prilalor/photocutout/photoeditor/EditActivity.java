@@ -231,15 +231,15 @@ public class EditActivity extends Activity implements View.OnClickListener {
     public void saveCanvasImage() {
 
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence fileDate = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
 
 
-            String mPath = now + "GardenPhotoFrames.jpeg";
+            String mPath = fileDate + "GardenPhotoFrames.jpeg";
 
             // mkdir creates only the last level and its result is ignored. If the folder cannot be
-            // made, the FileOutputStream below throws and the catch logs it.
+            // made, the FileOutputStream below throws and the catch logs it and tells the user.
             saveFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + "GardenPhotoFrames";
             File myDir = new File(saveFolderPath);
             myDir.mkdir();
@@ -268,6 +268,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -308,7 +309,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 String tex = textEdit.getText().toString();
                 textPreview.setText(tex);
-                if (count == 0) {
+                if (s.length() == 0) {
                     textPreview.setText("PRIVIEW");
                 }
 
@@ -491,6 +492,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 try {
                     selectedImageFile = AppDelegateImpl.utils.fileFromUri(this, data.getData());
                 } catch (IOException e) {
+                    selectedImageFile = null;
                     e.printStackTrace();
                 }
 
@@ -545,10 +547,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
         }
 
-        if (requestCode == eraserRequestCode) {// result from eraser activity
+        if (requestCode == eraserRequestCode && resultCode == RESULT_OK) {// result from eraser activity
 
-            // The output is always 960x960 pixels whatever the cutout's shape. This needs
-            // EraserActivity.cachedBitmap to be non-null, and it runs for any resultCode.
+            // The output is always 960x960 pixels whatever the cutout's shape. The eraser's Save
+            // sets EraserActivity.cachedBitmap before it returns RESULT_OK.
             Bitmap b = Bitmap.createScaledBitmap(EraserActivity.cachedBitmap, 960, 960, false);
 
             Drawable imgDrawable = new BitmapDrawable(getResources(), b);
@@ -715,12 +717,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onStart() {
-        // isActive turns true only here and false on pause, stop and destroy. A pause followed by
-        // a resume without a stop leaves it false, and the ad callbacks then skip showing the ad
-        // and go straight to the next screen.
+    public void onResume() {
+        // isActive turns true here, on every resume, and false on pause, stop and destroy, so
+        // the ad callbacks show the ad only while the editor is in the foreground.
         isActive = true;
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -997,6 +998,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * Finishing removes this editor from the back stack once the next screen is shown.
      */
     public void startActivityAndFinish(Intent activity) {
+        if (adProgressDialog != null) {
+            adProgressDialog.dismiss();
+        }
         startActivity(activity);
         finish();
     }

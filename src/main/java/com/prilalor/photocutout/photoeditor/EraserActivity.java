@@ -341,7 +341,9 @@ public class EraserActivity extends BaseActivity {
                 patternShader = new BitmapShader(sourceImage, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 patternShader.setLocalMatrix(new Matrix(imageMatrix));
             } catch (Exception e) {
-
+                // Without a complete setup the view shows "No image" and ignores touches.
+                maskBitmap = null;
+                e.printStackTrace();
             }
             // Runs even if loading failed, so the history is always emptied.
             owner.appliedStrokes.clear();
@@ -398,6 +400,8 @@ public class EraserActivity extends BaseActivity {
          * of clearing pixels.
          */
         public void enableRestore() {
+            if (maskBitmap == null)
+                return;
             setToggle(true);
             patternShader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             patternShader.setLocalMatrix(new Matrix(imageMatrix));
@@ -452,10 +456,9 @@ public class EraserActivity extends BaseActivity {
                 }
 
             } else {
-                // With no mask this reuses the eraser paint, so the text takes whatever color and
-                // xfermode that paint holds at the time.
-                eraserPaint.setTextSize(50);
-                canvas.drawText("No image", viewWidth / 4, viewHeight / 2, eraserPaint);
+                // With no mask the text is drawn with the cursor's solid fill paint.
+                cursorPaint.setTextSize(50);
+                canvas.drawText("No image", viewWidth / 4, viewHeight / 2, cursorPaint);
             }
         }
 
@@ -474,6 +477,8 @@ public class EraserActivity extends BaseActivity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            if (maskBitmap == null)
+                return true;
 
             touchX = event.getX();
             touchY = event.getY();
@@ -556,8 +561,8 @@ public class EraserActivity extends BaseActivity {
                             float newDistance = getPointerDistance(event);
 
                             Log.d("TAG", "onTouchEvent: "+ newDistance);
+                            imageMatrix.set(savedMatrix);
                             if (newDistance > 10f) {
-                                imageMatrix.set(savedMatrix);
                                 float scale = (newDistance / startDistance); // setting the scaling of the
                                 // matrix...if scale > 1 means
                                 // zoom in...if scale < 1 means

@@ -35,9 +35,8 @@ public class PrivacyPolicyActivity extends Activity {
 
         try
         {
-            // The placement id defaults to "NA", never null, so this check passes even when no id
-            // was loaded.
-            if(SpleshScreenActivity.appnextPlacementId != null)
+            // The placement id stays "NA" when no id was loaded, and then no ad is requested.
+            if(!SpleshScreenActivity.appnextPlacementId.equals("NA"))
             {
                 adInterstitial = new Interstitial(this, SpleshScreenActivity.appnextPlacementId);
                 adInterstitial.loadAd();
@@ -71,7 +70,7 @@ public class PrivacyPolicyActivity extends Activity {
 
 
         policyWebView = (WebView) findViewById(R.id.Policy_webview);
-        policyWebView.getSettings().getJavaScriptEnabled();
+        policyWebView.getSettings().setJavaScriptEnabled(true);
         policyWebView.setWebViewClient(new PolicyWebViewClient());
         policyWebView.loadUrl("https://privacy-policy.example");
 

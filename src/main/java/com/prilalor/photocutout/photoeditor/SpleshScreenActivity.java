@@ -138,6 +138,12 @@ public class SpleshScreenActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         isVisible = false;
+        requestQueue.cacheDispatcher.quit = true;
+        requestQueue.cacheDispatcher.interrupt();
+        for (NetworkDispatchThread dispatcher : requestQueue.networkDispatchers) {
+            dispatcher.quit = true;
+            dispatcher.interrupt();
+        }
     }
 
     @Override
@@ -147,9 +153,9 @@ public class SpleshScreenActivity extends Activity {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         isVisible = true;
-        super.onStart();
+        super.onResume();
     }
 
     @Override

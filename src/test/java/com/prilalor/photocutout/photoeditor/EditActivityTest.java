@@ -109,7 +109,9 @@ public class EditActivityTest {
     TextSticker addText(int font) {
         a.textButton.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.text_edit)).setText("Hi");
+        EditText edit = (EditText) d.findViewById(R.id.text_edit);
+        edit.setText("Hi!");
+        edit.getText().delete(2, 3); // a deletion keeps the rest of the text
         if (font >= 0) {
             ((ListView) d.findViewById(R.id.fonts_list)).performItemClick(null, font, font);
         }
@@ -157,6 +159,9 @@ public class EditActivityTest {
         assertNotNull(BitmapHolder.bitmap);
         Intent eraser = shadowOf(a).getNextStartedActivity();
         assertEquals(EraserActivity.class.getName(), eraser.getComponent().getClassName());
+        assertEquals(1, stickers().size());
+        EraserActivity.cachedBitmap = null; // backing out of the eraser adds nothing
+        shadowOf(a).receiveResult(eraser, Activity.RESULT_CANCELED, null);
         assertEquals(1, stickers().size());
         EraserActivity.cachedBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(eraser, Activity.RESULT_OK, null);

@@ -196,6 +196,24 @@ public class EraserActivityTest {
     }
 
     @Test
+    public void withoutImageToolsDoNothing() {
+        BitmapHolder.bitmap = null;
+        a = Robolectric.buildActivity(EraserActivity.class).setup().get();
+        v = a.drawView;
+        assertNull(v.maskBitmap);
+        for (int id : new int[]{R.id.ll_erase, R.id.ll_restore}) {
+            click(id);
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        click(R.id.ll_undo);
+        click(R.id.save_btn);
+        assertTrue(a.appliedStrokes.isEmpty());
+        assertNull(EraserActivity.cachedBitmap);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void backLeavesAndDelegateUnregisters() {
         AppDelegate d = a.getDelegate();
         assertTrue(registered(d));

@@ -19,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -91,6 +94,7 @@ public class ScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void creationsListsDeletesAndShares() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "GardenPhotoFrames");
         File a = png(dir, "a.png", 20), b = png(dir, "b.png", 20);
@@ -105,6 +109,9 @@ public class ScreensTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         File current = new File(c.imagePaths.get(c.viewPager.getCurrentItem()));
+        Files.write(current.toPath(), new byte[]{1, 2}); // does not decode: nothing to share
+        c.shareBtn.performClick();
+        assertNull(shadowOf(c).getNextStartedActivity());
         c.deleteBtn.performClick();
         assertFalse(current.exists());
         assertTrue(a.exists() ^ b.exists());
@@ -116,6 +123,15 @@ public class ScreensTest {
         c = Robolectric.buildActivity(CreationActivitry.class).setup().get();
         assertEquals(View.VISIBLE, c.emptyList.getVisibility());
         assertEquals(View.INVISIBLE, c.controlslayot.getVisibility());
+
+        ActivityController<CreationActivitry> unlisted = Robolectric.buildActivity(CreationActivitry.class);
+        unlisted.get().photoDirectory = new File(dir.getPath()) {
+            @Override
+            public File[] listFiles() {
+                return null; // the folder can't be read
+            }
+        };
+        assertEquals(View.VISIBLE, unlisted.setup().get().emptyList.getVisibility());
     }
 
     @Test

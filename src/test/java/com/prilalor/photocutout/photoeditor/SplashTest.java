@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -21,11 +22,15 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import adsconfig.AdsConfigServer;
+import unnamed.IndicatorView;
 import unnamed.RequestFailure;
+import unnamed.RotatingDotsView;
 import unnamed.TextRequest;
 
 import static com.prilalor.photocutout.photoeditor.SpleshScreenActivity.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +126,23 @@ public class SplashTest {
         assertEquals(3, steps);
         assertEquals(StartActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void indicatorRestartsInPlaceAndStopsWithTheSplash() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<SpleshScreenActivity> controller = Robolectric.buildActivity(SpleshScreenActivity.class).setup();
+        RotatingDotsView dots = ((IndicatorView) controller.get().findViewById(R.id.splash_indicator)).indicator;
+        dots.startAnimation();
+        ValueAnimator first = dots.animators[0];
+        dots.startAnimation();
+        assertFalse(first.isStarted());
+        assertTrue(dots.animators[0].isStarted());
+        controller.pause().stop().destroy();
+        for (ValueAnimator rotator : dots.animators) {
+            assertFalse(rotator.isStarted());
+        }
     }
 
     /** The splash's screens cannot tell a 404 from a bad answer; its listeners can. */
