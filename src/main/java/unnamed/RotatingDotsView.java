@@ -40,12 +40,10 @@ public class RotatingDotsView extends BaseIndicator {
 
     @Override
     public void startAnimation() {
+        // A new start replaces the running animators instead of piling more on.
+        stopAnimation();
         for (int i = 0; i < dotCount; i++) {
             final int index = i;
-            // A new start replaces the running animators instead of piling more on.
-            if (animators[i] != null) {
-                animators[i].cancel();
-            }
             ValueAnimator rotator = ValueAnimator.ofFloat(0f, 360f);
             animators[i] = rotator;
             rotator.setRepeatCount(ValueAnimator.INFINITE);
