@@ -11,6 +11,14 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
@@ -31,15 +39,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CacheDispatchThread;
-import unnamed.DiskCache;
-import unnamed.HttpNetwork;
-import unnamed.HttpRequestQueue;
-import unnamed.NetworkDispatchThread;
-import unnamed.RequestFailure;
-import unnamed.RequestResult;
-import unnamed.TextRequest;
-import unnamed.UrlConnectionStack;
 
 /**
  * Splash screen: it loads ad ids from the server and then tries AdMob, then Facebook, then Appnext
@@ -69,7 +68,7 @@ public class SpleshScreenActivity extends Activity {
      * paused or stopped.
      */
     public boolean isVisible = true;
-    public HttpRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
 
 
@@ -82,36 +81,17 @@ public class SpleshScreenActivity extends Activity {
 
         int sdkInt = Build.VERSION.SDK_INT;
 
-        HttpNetwork networkStack = new HttpNetwork(new UrlConnectionStack());
+        BasicNetwork networkStack = new BasicNetwork(new HurlStack());
 
 
         File cacheDir = new File(this.getCacheDir(), "volley");
-        DiskCache diskCache = new DiskCache(cacheDir);
+        DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
 
 
-        requestQueue = new HttpRequestQueue(diskCache, networkStack);
+        requestQueue = new RequestQueue(diskCache, networkStack);
 
         // stop any running dispatchers, then start the cache and network dispatchers
-        CacheDispatchThread cacheDispatcher = requestQueue.cacheDispatcher;
-        // Stops any dispatchers already running before new ones are started, so the queue does not
-        // end up with two sets of threads.
-        if (cacheDispatcher != null) {
-            cacheDispatcher.quit = true;
-            cacheDispatcher.interrupt();
-        }
-        for (NetworkDispatchThread dispatcher : requestQueue.networkDispatchers) {
-            if (dispatcher != null) {
-                dispatcher.quit = true;
-                dispatcher.interrupt();
-            }
-        }
-        requestQueue.cacheDispatcher = new CacheDispatchThread(requestQueue.cacheQueue, requestQueue.networkQueue, requestQueue.cache, requestQueue.delivery);
-        requestQueue.cacheDispatcher.start();
-        for (int i = 0; i < requestQueue.networkDispatchers.length; i++) {
-            NetworkDispatchThread dispatcher = new NetworkDispatchThread(requestQueue.networkQueue, requestQueue.network, requestQueue.cache, requestQueue.delivery);
-            requestQueue.networkDispatchers[i] = dispatcher;
-            dispatcher.start();
-        }
+        requestQueue.start();
 
 
 
@@ -138,12 +118,7 @@ public class SpleshScreenActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         isVisible = false;
-        requestQueue.cacheDispatcher.quit = true;
-        requestQueue.cacheDispatcher.interrupt();
-        for (NetworkDispatchThread dispatcher : requestQueue.networkDispatchers) {
-            dispatcher.quit = true;
-            dispatcher.interrupt();
-        }
+        requestQueue.stop();
     }
 
     @Override
@@ -169,9 +144,9 @@ public class SpleshScreenActivity extends Activity {
     }
 
     public void fetchAdConfig() {
-        // Method 1 is a POST. The package name is sent as app_package.
-        TextRequest stringRequest = new TextRequest(1, adsConfigUrl,
-                new RequestResult.SuccessListener<String>() {
+        // The package name is sent as app_package.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, adsConfigUrl,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         new Handler().postDelayed(new Runnable() {
@@ -220,10 +195,10 @@ public class SpleshScreenActivity extends Activity {
                         }, 2500);
                     }
                 },
-                new RequestResult.FailureListener() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(RequestFailure error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // A failed request still opens StartActivity after the usual 2.5 second
                         // delay.

@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
@@ -23,9 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import adsconfig.AdsConfigServer;
 import unnamed.IndicatorView;
-import unnamed.RequestFailure;
 import unnamed.RotatingDotsView;
-import unnamed.TextRequest;
 
 import static com.prilalor.photocutout.photoeditor.SpleshScreenActivity.*;
 import static org.junit.Assert.assertEquals;
@@ -150,8 +151,8 @@ public class SplashTest {
     public void errorStatusReachesFailureListener() throws Exception {
         serve("{}");
         SpleshScreenActivity splash = start();
-        RequestFailure[] failure = {null};
-        splash.requestQueue.add(new TextRequest(1, server.url, r -> fail(r), e -> failure[0] = e));
+        VolleyError[] failure = {null};
+        splash.requestQueue.add(new StringRequest(Request.Method.POST, server.url, r -> fail(r), e -> failure[0] = e));
         for (int i = 0; i < 250 && failure[0] == null; i++) {
             Thread.sleep(20);
             looper.idle();
