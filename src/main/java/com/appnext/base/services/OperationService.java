@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.appnext.base.a.a.a;
 import com.appnext.base.a.b.c;
 import com.appnext.base.b.d;
@@ -14,8 +16,6 @@ import com.appnext.core.g;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
 import java.util.ArrayList;
-
-import unnamed.BroadcastHelper;
 
 /**
  * The operation management service
@@ -116,7 +116,7 @@ public class OperationService
 			if (probableActivities != null) {
 				Intent broadcastIntent = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
 				broadcastIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", probableActivities);
-				BroadcastHelper.getInstance(this).send(broadcastIntent);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 			}
 		}
 	}

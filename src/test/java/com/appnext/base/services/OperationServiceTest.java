@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BroadcastHelper;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +41,6 @@ public class OperationServiceTest {
     @After
     public void tearDown() {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
-        BroadcastHelper.instance = null;
         runs.clear();
     }
 
