@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 public final class FactoryPools {
@@ -9,12 +11,12 @@ public final class FactoryPools {
      * Wraps a backing pool so an empty pool falls back to the factory, and every released object
      * passes through the resetter first.
      */
-    public static final class FactoryPool<T> implements ObjectPool<T> {
-        public final ObjectPool<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             super();
             this.pool = pool;
             this.factory = factory;
@@ -28,8 +30,8 @@ public final class FactoryPools {
             T e = this.pool.acquire();
             if(e == null) {
                 e = this.factory.create();
-                if(Log.isLoggable("FactoryPools", 2)) {
-                    Log.v("FactoryPools", StringBuilders.of("Created new ").append(e.getClass()).toString());
+                if(Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", new StringBuilder("Created new ").append(e.getClass()).toString());
                 }
             }
 
@@ -72,13 +74,13 @@ public final class FactoryPools {
     /**
      * Poolable objects need no cleanup here, so the shared no-op resetter is reused.
      */
-    public static <T extends Poolable> ObjectPool<T> createPool(int size, Factory<T> factory) {
-        return FactoryPools.newPool(new FixedSizePool(size), factory, (Resetter) EMPTY_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        return FactoryPools.newPool(new Pools.SimplePool(size), factory, (Resetter) EMPTY_RESETTER);
     }
 
-    public static <T> ObjectPool<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         // List pools hold up to 20 lists, and the list resetter runs whenever a list is released.
-        return FactoryPools.newPool(new FixedSizePool(20), new ListFactory(), new ListResetter());
+        return FactoryPools.newPool(new Pools.SimplePool(20), new ListFactory(), new ListResetter());
     }
 
     // Shared resetter that leaves released objects untouched.
@@ -88,7 +90,7 @@ public final class FactoryPools {
         }
     };
 
-    public static <T> ObjectPool<T> newPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> newPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 }

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.util.Pools;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.AppBarOffsetListener;
@@ -40,14 +41,14 @@ public class OtherPartsTest {
 
     @Test
     public void poolsCreateResetAndRefuseWhenFull() {
-        ObjectPool<List<String>> lists = FactoryPools.createListPool();
+        Pools.Pool<List<String>> lists = FactoryPools.createListPool();
         List<String> list = lists.acquire();
         list.add("x");
         assertTrue(lists.release(list));
         assertTrue(list.isEmpty());
         assertSame(list, lists.acquire());
 
-        ObjectPool<Item> pool = FactoryPools.createPool(1, Item::new);
+        Pools.Pool<Item> pool = FactoryPools.createPool(1, Item::new);
         Item a = pool.acquire(), b = pool.acquire();
         assertNotSame(a, b);
         assertTrue(pool.release(a));

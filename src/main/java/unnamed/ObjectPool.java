@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ObjectPool<T> {
-    T acquire();
-
-    boolean release(T item);
-}
