@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.ArraySet;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -22,8 +24,8 @@ public abstract class AppDelegate
 	 * Weak references keep the registry from holding delegates alive; cleared entries are dropped
 	 * whenever a delegate is removed.
 	 */
-	public static final WeakRefList<WeakReference<AppDelegate>> 
-		delegates = new WeakRefList<WeakReference<AppDelegate>> (0);
+	public static final ArraySet<WeakReference<AppDelegate>> 
+		delegates = new ArraySet<WeakReference<AppDelegate>> (0);
 
 	
 	/**

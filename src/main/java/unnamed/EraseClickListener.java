@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.prilalor.photocutout.photoeditor.EraserActivity;
 import com.prilalor.photocutout.photoeditor.R;
 
@@ -17,7 +19,7 @@ public class EraseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.drawView.enableEraser();
         activity.applyColors();
-        activity.eraseIcon.setColorFilter(ColorResolver.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
-        activity.eraseLabel.setTextColor(ColorResolver.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
+        activity.eraseIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
+        activity.eraseLabel.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.prilalor.photocutout.photoeditor.EraserActivity;
 import com.prilalor.photocutout.photoeditor.R;
 
@@ -17,7 +19,7 @@ public class RestoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.drawView.enableRestore();
         activity.applyColors();
-        activity.restoreIcon.setColorFilter(ColorResolver.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
-        activity.restoreLabel.setTextColor(ColorResolver.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
+        activity.restoreIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
+        activity.restoreLabel.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.prilalor.photocutout.photoeditor.EraserActivity;
 import com.prilalor.photocutout.photoeditor.R;
 
@@ -17,7 +19,7 @@ public class ZoomClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.drawView.enableMoveMode();
         activity.applyColors();
-        activity.zoomIcon.setColorFilter(ColorResolver.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
-        activity.zoomLabel.setTextColor(ColorResolver.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
+        activity.zoomIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
+        activity.zoomLabel.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottumlistcolor));
     }
 }

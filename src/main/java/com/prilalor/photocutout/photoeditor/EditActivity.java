@@ -39,6 +39,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,6 @@ import unnamed.RecyclerItemClickHelper;
 import unnamed.FlowerRenderer;
 import unnamed.CropOverlayView;
 import unnamed.AppDelegateImpl;
-import unnamed.DrawableLoader;
 import unnamed.AlphaSlider;
 import unnamed.LightnessSlider;
 import unnamed.FontListAdapter;
@@ -674,13 +674,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         frameList.setLayoutManager(layoutManagerFrames);
 
-        StickerIcon deleteIcon = new StickerIcon(DrawableLoader.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.iconEvent = new DeleteIconEvent();
 
-        StickerIcon zoomIcon = new StickerIcon(DrawableLoader.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        StickerIcon zoomIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         zoomIcon.iconEvent = new ZoomIconEvent();
 
-        StickerIcon flipIcon = new StickerIcon(DrawableLoader.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.iconEvent = new FlipHorizontallyEvent();
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));

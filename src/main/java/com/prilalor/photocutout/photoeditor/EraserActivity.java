@@ -26,13 +26,14 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.BitmapHolder;
 import unnamed.BrushSizeChangeListener;
-import unnamed.ColorResolver;
 import unnamed.EraseClickListener;
 import unnamed.EraseStroke;
 import unnamed.OpacityChangeListener;
@@ -78,18 +79,18 @@ public class EraserActivity extends BaseActivity {
         Log.d("TAG", "setColor: "+eraseIcon);
 
 
-        eraseIcon.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorselect));
-        redoIcon.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorselect));
-        undoIcon.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorselect));
-        restoreIcon.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorselect));
-        zoomIcon.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorselect));
+        eraseIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorselect));
+        redoIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorselect));
+        undoIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorselect));
+        restoreIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorselect));
+        zoomIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorselect));
 
 
-        eraseLabel.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorunselect));
-        restoreLabel.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorunselect));
-        undoLabel.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorunselect));
-        zoomLabel.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorunselect));
-        redoLabel.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.tabcolorunselect));
+        eraseLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
+        restoreLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
+        undoLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
+        zoomLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
+        redoLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
 
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
 
@@ -174,8 +175,8 @@ public class EraserActivity extends BaseActivity {
 
         // Applied after applyColors so these two stay in the other color while the rest keep the
         // reset colors.
-        redoIcon.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.bottumlistcolor));
-        zoomLabel.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.bottumlistcolor));
+        redoIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.bottumlistcolor));
+        zoomLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.bottumlistcolor));
 
 
         // Starts in move mode, so the first touches pan or zoom instead of erasing.
@@ -293,7 +294,7 @@ public class EraserActivity extends BaseActivity {
             eraserPaint = new Paint(1);
             eraserPaint.setStyle(Paint.Style.STROKE);
 
-            eraserPaint.setColor(ColorResolver.getColor(getApplicationContext(), R.color.bottumlistcolor));
+            eraserPaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.bottumlistcolor));
             eraserPaint.setDither(true);
             eraserPaint.setStrokeJoin(Paint.Join.ROUND);
             eraserPaint.setStrokeWidth(brushSize * 2);
@@ -303,7 +304,7 @@ public class EraserActivity extends BaseActivity {
             cursorPaint = new Paint(1);
             cursorPaint.setStyle(Paint.Style.FILL);
             cursorPaint.setStrokeWidth(5);
-            cursorPaint.setColor(ColorResolver.getColor(getApplicationContext(), R.color.bottumlistcolor));
+            cursorPaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.bottumlistcolor));
 
 
             strokePath = new Path();
