@@ -2,16 +2,14 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class ColorPickerDialogBuilder {
 
-    public DialogBuilder builder;
+    public AlertDialog.Builder builder;
     public Integer[] initialColor = new Integer[5];
     public ColorPickerView colorPickerView;
     public LinearLayout pickerContainer;
@@ -27,7 +25,7 @@ public class ColorPickerDialogBuilder {
     public int pickerCount = 1;
 
     public ColorPickerDialogBuilder(Context context) {
-        builder = new DialogBuilder(context);
+        builder = new AlertDialog.Builder(context);
         int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
         pickerContainer = new LinearLayout(context);
         pickerContainer.setOrientation(LinearLayout.VERTICAL);
@@ -37,7 +35,7 @@ public class ColorPickerDialogBuilder {
         // the weight lets the wheel shrink when the sliders and preview need the room
         pickerContainer.addView(colorPickerView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        builder.a.view = pickerContainer;
+        builder.setView(pickerContainer);
     }
 
     /** The index of the last colour before the first empty entry (0 when there is none). */
@@ -56,49 +54,5 @@ public class ColorPickerDialogBuilder {
 
     public static int getDimensionAsPx(Context context, int resId) {
         return (int) (context.getResources().getDimension(resId) + 0.5f);
-    }
-
-    /** What the dialog is made of: its context, title (f), view and buttons. */
-    public static class DialogParams {
-        public Context context;
-        public CharSequence f;
-        public View view;
-        public CharSequence positiveText, negativeText;
-        public DialogInterface.OnClickListener positiveListener, negativeListener;
-    }
-
-    /** Collects the dialog's parts like an AlertDialog builder does. */
-    public static class DialogBuilder {
-
-        public DialogParams a = new DialogParams();
-
-        public DialogBuilder(Context context) {
-            a.context = context;
-        }
-
-        public DialogBuilder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
-            return this;
-        }
-
-        public DialogBuilder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.negativeText = text;
-            a.negativeListener = listener;
-            return this;
-        }
-
-        public Context b() {
-            return a.context;
-        }
-
-        public AlertDialog a() {
-            return new AlertDialog.Builder(a.context)
-                    .setTitle(a.f)
-                    .setView(a.view)
-                    .setPositiveButton(a.positiveText, a.positiveListener)
-                    .setNegativeButton(a.negativeText, a.negativeListener)
-                    .create();
-        }
     }
 }

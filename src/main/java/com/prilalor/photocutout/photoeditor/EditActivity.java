@@ -338,7 +338,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 // the color picker dialog is assembled here part by part
                 ColorPickerDialogBuilder colorBuilder = new ColorPickerDialogBuilder(EditActivity.this);
-                colorBuilder.builder.a.f = "Choose color";
+                colorBuilder.builder.setTitle("Choose color");
                 // The colour picker opens at pickedColor, which starts as white.
                 colorBuilder.initialColor[0] = pickedColor;
                 FlowerRenderer renderer = AppDelegateImpl.utils.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
@@ -356,14 +356,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         textColor = selectedColor;
                     }
                 };
-                colorBuilder.builder.b("ok", new ColorPickerOkListener(colorBuilder, selectedListener));
-                colorBuilder.builder.a("cancel", new DialogInterface.OnClickListener() {
+                colorBuilder.builder.setPositiveButton("ok", new ColorPickerOkListener(colorBuilder, selectedListener));
+                colorBuilder.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
 
-                Context context = colorBuilder.builder.b();
+                Context context = colorBuilder.builder.getContext();
                 ColorPickerView pickerView = colorBuilder.colorPickerView;
                 Integer[] initialColors = colorBuilder.initialColor;
                 pickerView.setInitialColors(initialColors, colorBuilder.getStartOffset(initialColors).intValue());
@@ -435,7 +435,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             colorBuilder.getStartOffset(colorBuilder.initialColor));
                 }
 
-                colorBuilder.builder.a().show();
+                colorBuilder.builder.create().show();
             }
         });
         backToFontsButton.setOnClickListener(new View.OnClickListener() {
