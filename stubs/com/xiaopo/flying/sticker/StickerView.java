@@ -1,5 +1,5 @@
 // Plain stand-in for the StickerView of the com.xiaopo.flying.sticker library: holds, draws,
-// selects, drags and edits stickers; the obfuscated member names a/b are the ones the app calls.
+// selects, drags and edits stickers.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class StickerView extends FrameLayout {
     public static final int POSITION_BOTTOM = 3;
 
     /** Callbacks about stickers; every method has an empty default body. */
-    public interface b {
+    public interface OnStickerOperationListener {
         default void onStickerAdded(Sticker sticker) {
         }
 
@@ -43,7 +43,7 @@ public class StickerView extends FrameLayout {
     public BaseStickerIcon currentIcon;
     public boolean locked;
     public boolean constrained;
-    public b listener;
+    public OnStickerOperationListener listener;
 
     public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Matrix downMatrix = new Matrix();
@@ -70,26 +70,26 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks the view: no border, no icons and no touch editing (used before saving). */
-    public void b(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
     /** Keeps every sticker's centre inside the view after a move or zoom. */
-    public void a(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
-    public void a(b listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
-    public void a(Sticker sticker) {
-        a(sticker, POSITION_CENTER);
+    public void addSticker(Sticker sticker) {
+        addSticker(sticker, POSITION_CENTER);
     }
 
     /** Adds the sticker horizontally centred at the top, centre or bottom of the view. */
-    public void a(Sticker sticker, int position) {
+    public void addSticker(Sticker sticker, int position) {
         stickers.add(sticker);
         currentSticker = sticker;
         if (getWidth() > 0 && getHeight() > 0) {

@@ -158,7 +158,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // runs so the resize sees it.
         drawableSticker.maxTextSizePixels = drawableSticker.textPaint.getTextSize();
         drawableSticker.resizeText();
-        stickerView.a(drawableSticker, 2);
+        stickerView.addSticker(drawableSticker, StickerView.POSITION_CENTER);
     }
 
     public void setClickListeners() {
@@ -587,7 +587,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
             case R.id.save_tab_button:
 
-                stickerView.b(true);
+                stickerView.setLocked(true);
                 saveCanvasImage();
                 break;
 
@@ -685,10 +685,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
         stickerView.setBackgroundColor(Color.TRANSPARENT);
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
 
-        stickerView.a(new StickerView.b() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
         });
 
 
@@ -947,7 +947,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         textSticker.textPaint.setColor(textColor);
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.resizeText();
-        stickerView.a(textSticker);
+        stickerView.addSticker(textSticker);
 
     }
 
@@ -958,7 +958,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         textSticker.textPaint.setColor(textColor);
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.resizeText();
-        stickerView.a(textSticker);
+        stickerView.addSticker(textSticker);
 
     }
 
@@ -985,7 +985,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             public void onClick(DialogInterface dialog, int which) {
                                 Toast.makeText(EditActivity.this, "Save", Toast.LENGTH_SHORT).show();
                                 // This follows the same two steps as the save tab at 533–534.
-                                stickerView.b(true);
+                                stickerView.setLocked(true);
                                 saveCanvasImage();
                             }
                         });
