@@ -92,17 +92,17 @@ public class EraserActivity extends BaseActivity {
         zoomLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
         redoLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.tabcolorunselect));
 
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
+        Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
 
-        eraseLabel.setTypeface(typeface1);
-        restoreLabel.setTypeface(typeface1);
-        undoLabel.setTypeface(typeface1);
-        zoomLabel.setTypeface(typeface1);
-        redoLabel.setTypeface(typeface1);
+        eraseLabel.setTypeface(regularTypeface);
+        restoreLabel.setTypeface(regularTypeface);
+        undoLabel.setTypeface(regularTypeface);
+        zoomLabel.setTypeface(regularTypeface);
+        redoLabel.setTypeface(regularTypeface);
 
 
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
-        titleLabel .setTypeface(typeface);
+        Typeface mediumTypeface = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
+        titleLabel .setTypeface(mediumTypeface);
 
 
     }
@@ -157,7 +157,7 @@ public class EraserActivity extends BaseActivity {
 
 
         canvasContainer = findViewById(R.id.crop_image_container);
-        LinearLayout.LayoutParams localLayoutParams  = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 
         // The view sizes itself and loads the bitmap in onSizeChanged, so it must be added to a
@@ -166,7 +166,7 @@ public class EraserActivity extends BaseActivity {
         
 
 
-        canvasContainer.addView(drawView, localLayoutParams);
+        canvasContainer.addView(drawView, layoutParams);
 
 
         // reset tab colors and fonts
@@ -243,11 +243,11 @@ public class EraserActivity extends BaseActivity {
         @SuppressLint("FloatMath")
         public final float getPointerDistance(MotionEvent motionEvent) {
             try {
-                float f = motionEvent.getX(0) - motionEvent.getX(1);
-                float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-                Log.d("TAG", "m3049b: "+ Math.sqrt((double) ((f * f) + (f2 * f2))));
-                lastDistance = (float) Math.sqrt((double) ((f * f) + (f2 * f2)));
-                return (float) Math.sqrt((double) ((f * f) + (f2 * f2)));
+                float dx = motionEvent.getX(0) - motionEvent.getX(1);
+                float dy = motionEvent.getY(0) - motionEvent.getY(1);
+                Log.d("TAG", "getPointerDistance: "+ Math.sqrt(dx * dx + dy * dy));
+                lastDistance = (float) Math.sqrt(dx * dx + dy * dy);
+                return (float) Math.sqrt(dx * dx + dy * dy);
             } catch (Exception e) {
                 return(lastDistance);
             }
@@ -259,9 +259,9 @@ public class EraserActivity extends BaseActivity {
          */
         public final float getPointerAngle(MotionEvent motionEvent) {
             try {
-                Log.d("TAG", "m3049b1: "+(float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1)))));
-                lastAngle = (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
-                return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+                Log.d("TAG", "getPointerAngle: "+(float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1))));
+                lastAngle = (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
+                return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
             } catch (Exception e) {
                return lastAngle;
             }
@@ -270,13 +270,13 @@ public class EraserActivity extends BaseActivity {
 
 
 
-        public EraserCanvasView(EraserActivity eraserActivity, Context context,Bitmap mybitmap) {
+        public EraserCanvasView(EraserActivity eraserActivity, Context context,Bitmap bitmap) {
             super(context);
             owner = eraserActivity;
             eraseMode =true;
             imageMatrix = new Matrix();
              brushSize = 25.0f;
-            initialBitmap=mybitmap;
+            initialBitmap=bitmap;
 
             // Strokes are drawn this many pixels above the finger so the finger does not hide the
             // area being erased.
@@ -289,9 +289,8 @@ public class EraserActivity extends BaseActivity {
             touchX = 50;
             touchY = 100;
 
-            // Flag 1 turns on anti-aliasing. Stroke width is the diameter, so a brushSize of 25
-            // erases a 50 pixel wide line.
-            eraserPaint = new Paint(1);
+            // Stroke width is the diameter, so a brushSize of 25 erases a 50 pixel wide line.
+            eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             eraserPaint.setStyle(Paint.Style.STROKE);
 
             eraserPaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.bottumlistcolor));
@@ -301,7 +300,7 @@ public class EraserActivity extends BaseActivity {
             eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
 
-            cursorPaint = new Paint(1);
+            cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             cursorPaint.setStyle(Paint.Style.FILL);
             cursorPaint.setStrokeWidth(5);
             cursorPaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.bottumlistcolor));
@@ -371,16 +370,16 @@ public class EraserActivity extends BaseActivity {
          */
         public void redrawStrokes() {
             maskCanvas.setMatrix(new Matrix());
-            maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             maskCanvas.drawBitmap(sourceBitmap, 0, 0, null);
 
-            ArrayList<EraseStroke> trailingArrayList = owner.appliedStrokes;
+            ArrayList<EraseStroke> strokes = owner.appliedStrokes;
 
-            int N = trailingArrayList.size();
+            int N = strokes.size();
             int i = 0;
             while (i < N) {
-                maskCanvas.setMatrix(trailingArrayList.get(i).matrix);
-                maskCanvas.drawPath(trailingArrayList.get(i).path, trailingArrayList.get(i).paint);
+                maskCanvas.setMatrix(strokes.get(i).matrix);
+                maskCanvas.drawPath(strokes.get(i).path, strokes.get(i).paint);
                 i++;
             }
         }
@@ -610,8 +609,8 @@ public class EraserActivity extends BaseActivity {
             return true;
         }
 
-        public void setToggle(boolean foo) {
-            eraseMode = foo;
+        public void setToggle(boolean enabled) {
+            eraseMode = enabled;
             invalidate();
         }
 
