@@ -14,9 +14,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -138,7 +135,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     public final String TAG = EditActivity.class.getSimpleName();
 
     /**
-     * This static helper lets the frame-click lambda at 635 add a sticker through the activity.
+     * This static helper lets the frame-click lambda in onCreate add a sticker through the activity.
      */
     public static void applyDrawableTo(EditActivity activity, Drawable imgDrawable) {
         activity.addDrawableSticker(imgDrawable);
@@ -178,50 +175,50 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     public void bindViews() {
 
-        backgroundImage = (ImageView) findViewById(R.id.background_image_view);
+        backgroundImage = findViewById(R.id.background_image_view);
 
-        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
 
-        backgroundTabButton = (ImageView) findViewById(R.id.background_tab_button);
+        backgroundTabButton = findViewById(R.id.background_tab_button);
 
-        textButton = (ImageView) findViewById(R.id.text_button);
+        textButton = findViewById(R.id.text_button);
 
-        frameTabButton = (ImageView) findViewById(R.id.frame_tab_button);
+        frameTabButton = findViewById(R.id.frame_tab_button);
 
-        galleryButton = (ImageView) findViewById(R.id.gallery_button);
+        galleryButton = findViewById(R.id.gallery_button);
 
-        saveButton = (ImageView) findViewById(R.id.save_tab_button);
-        closeButton = (ImageView) findViewById(R.id.close_button);
+        saveButton = findViewById(R.id.save_tab_button);
+        closeButton = findViewById(R.id.close_button);
 
-        headerText = (TextView) findViewById(R.id.edit_header);
+        headerText = findViewById(R.id.edit_header);
 
-        footerText = (TextView) findViewById(R.id.edit_footer);
+        footerText = findViewById(R.id.edit_footer);
 
-        subtitleText = (TextView) findViewById(R.id.subtitle_text);
+        subtitleText = findViewById(R.id.subtitle_text);
 
-        titleText = (TextView) findViewById(R.id.header_text);
+        titleText = findViewById(R.id.header_text);
 
-        hintText = (TextView) findViewById(R.id.hint_text);
+        hintText = findViewById(R.id.hint_text);
         // createFromAsset throws if the asset file is missing, so these font paths must exist in
         // the assets folder.
-        Typeface robotoTextFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
-        titleText.setTypeface(robotoTextFont);
-        headerText.setTypeface(robotoTextFont);
-        subtitleText.setTypeface(robotoTextFont);
-        hintText.setTypeface(robotoTextFont);
-        footerText.setTypeface(robotoTextFont);
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
+        titleText.setTypeface(regularFont);
+        headerText.setTypeface(regularFont);
+        subtitleText.setTypeface(regularFont);
+        hintText.setTypeface(regularFont);
+        footerText.setTypeface(regularFont);
 
-        boldText = (TextView) findViewById(R.id.bold_text);
-        Typeface textFontBold = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
-        boldText.setTypeface(textFontBold);
-
-
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        canvasLayout = (RelativeLayout) findViewById(R.id.canvas_layout);
+        boldText = findViewById(R.id.bold_text);
+        Typeface mediumFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
+        boldText.setTypeface(mediumFont);
 
 
-        frameList = (RecyclerView) findViewById(R.id.frame_list);
-        backgroundList = (RecyclerView) findViewById(R.id.background_list);
+        stickerView = findViewById(R.id.sticker_view);
+        canvasLayout = findViewById(R.id.canvas_layout);
+
+
+        frameList = findViewById(R.id.frame_list);
+        backgroundList = findViewById(R.id.background_list);
 
         ImageListAdapter backgroundListAdapter = new ImageListAdapter(this, AssetLists.backgrounds);
         backgroundList.setAdapter(backgroundListAdapter);
@@ -236,24 +233,23 @@ public class EditActivity extends Activity implements View.OnClickListener {
         try {
 
 
-            String mPath = fileDate + "GardenPhotoFrames.jpeg";
+            String fileName = fileDate + "GardenPhotoFrames.jpeg";
 
             // mkdir creates only the last level and its result is ignored. If the folder cannot be
             // made, the FileOutputStream below throws and the catch logs it and tells the user.
             saveFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + "GardenPhotoFrames";
-            File myDir = new File(saveFolderPath);
-            myDir.mkdir();
+            File saveDir = new File(saveFolderPath);
+            saveDir.mkdir();
 
             // getDrawingCache returns the rendered canvas only while caching is enabled, so the
-            // bitmap is built between enabling the cache and disabling it at 228.
+            // bitmap is built between enabling the cache and disabling it again.
             canvasLayout.setDrawingCacheEnabled(true);
 
             Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
 
             canvasLayout.setDrawingCacheEnabled(false);
 
-            File file = new File(saveFolderPath);
-            File imagePath = new File(file, mPath);
+            File imagePath = new File(saveDir, fileName);
             FileOutputStream fout = new FileOutputStream(imagePath);
             // JPEG has no alpha channel, so any transparent area of the canvas is flattened into
             // the saved file.
@@ -277,17 +273,17 @@ public class EditActivity extends Activity implements View.OnClickListener {
         final Dialog textDialog = new Dialog(this);
         textDialog.setContentView(R.layout.dialog_text);
 
-        final EditText textEdit = (EditText) textDialog.findViewById(R.id.text_edit);
-        final TextView textPreview = (TextView) textDialog.findViewById(R.id.text_preview);
-        final TextView backToFontsButton = (TextView) textDialog.findViewById(R.id.back_to_fonts_button);
-        final TextView pickColorButton = (TextView) textDialog.findViewById(R.id.pick_color_button);
-        TextView addTextButton = (TextView) textDialog.findViewById(R.id.add_text_button);
-        ImageView cancelTextButton = (ImageView) textDialog.findViewById(R.id.cancel_text_button);
-        ListView fontsList = (ListView) textDialog.findViewById(R.id.fonts_list);
-        GridView colorGrid = (GridView) textDialog.findViewById(R.id.color_grid);
-        final LinearLayout fontOptions = (LinearLayout) textDialog.findViewById(R.id.font_options);
-        final LinearLayout colorOptions = (LinearLayout) textDialog.findViewById(R.id.colors_options);
-        ImageView dialogCross = (ImageView) textDialog.findViewById(R.id.dialog_cross);
+        final EditText textEdit = textDialog.findViewById(R.id.text_edit);
+        final TextView textPreview = textDialog.findViewById(R.id.text_preview);
+        final TextView backToFontsButton = textDialog.findViewById(R.id.back_to_fonts_button);
+        final TextView pickColorButton = textDialog.findViewById(R.id.pick_color_button);
+        TextView addTextButton = textDialog.findViewById(R.id.add_text_button);
+        ImageView cancelTextButton = textDialog.findViewById(R.id.cancel_text_button);
+        ListView fontsList = textDialog.findViewById(R.id.fonts_list);
+        GridView colorGrid = textDialog.findViewById(R.id.color_grid);
+        final LinearLayout fontOptions = textDialog.findViewById(R.id.font_options);
+        final LinearLayout colorOptions = textDialog.findViewById(R.id.colors_options);
+        ImageView dialogCross = textDialog.findViewById(R.id.dialog_cross);
 
         FontListAdapter fontAdapter = new FontListAdapter(textDialog.getContext(), AssetLists.fontString);
         fontsList.setAdapter(fontAdapter);
@@ -295,10 +291,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
         fontsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes AssetLists.fontString, the same array given to the adapter at
-                // 262. The asset is read from "fontsadd/", as addFontTextSticker does.
-                Typeface textfont = Typeface.createFromAsset(getAssets(), "fontsadd/" + AssetLists.fontString[position]);
-                textPreview.setTypeface(textfont);
+                // position indexes AssetLists.fontString, the same array given to the adapter
+                // above. The asset is read from "fontsadd/", as addFontTextSticker does.
+                Typeface font = Typeface.createFromAsset(getAssets(), "fontsadd/" + AssetLists.fontString[position]);
+                textPreview.setTypeface(font);
                 fontFileName = AssetLists.fontString[position];
             }
         });
@@ -307,8 +303,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String tex = textEdit.getText().toString();
-                textPreview.setText(tex);
+                String text = textEdit.getText().toString();
+                textPreview.setText(text);
                 if (s.length() == 0) {
                     textPreview.setText("PRIVIEW");
                 }
@@ -487,8 +483,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
             imagePicked = 1;
             if (data != null) {
 
-                Uri uri = data.getData();
-
                 try {
                     selectedImageFile = AppDelegateImpl.utils.fileFromUri(this, data.getData());
                 } catch (IOException e) {
@@ -498,10 +492,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 if (selectedImageFile != null) {
                     try {
-
-                        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-
-                        File file = new File(getCacheDir().getPath() + File.separator + "images");
 
                         Bitmap.CompressFormat outputFormat = Bitmap.CompressFormat.WEBP;
 
@@ -551,9 +541,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
             // The output is always 960x960 pixels whatever the cutout's shape. The eraser's Save
             // sets EraserActivity.cachedBitmap before it returns RESULT_OK.
-            Bitmap b = Bitmap.createScaledBitmap(EraserActivity.cachedBitmap, 960, 960, false);
+            Bitmap cutout = Bitmap.createScaledBitmap(EraserActivity.cachedBitmap, 960, 960, false);
 
-            Drawable imgDrawable = new BitmapDrawable(getResources(), b);
+            Drawable imgDrawable = new BitmapDrawable(getResources(), cutout);
 
             addDrawableSticker(imgDrawable);
         }
@@ -562,7 +552,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
 
-        // exitRequested is set to 1 only by the back button at 552 and never reset. The system
+        // exitRequested is set to 1 only by the on-screen back button and never reset. The system
         // back key therefore shows the exit dialog until the on-screen back button has been used.
         if (exitRequested == 1) {
             super.onBackPressed();
@@ -631,9 +621,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_edit);
-        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearlayout_blue);
 
         bindViews();
         setClickListeners();
@@ -657,20 +644,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
         cutoutView = new CropOverlayView(this, sourceBitmap, screenWidth, canvasHeight);
         cutoutView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, canvasHeight));
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-
         Drawable imgDrawable = new BitmapDrawable(getResources(), EraserActivity.cachedBitmap);
 
 
         // The bitmap handed over by EraserActivity becomes the first sticker on the canvas.
         addDrawableSticker(imgDrawable);
 
-        // 0 is the horizontal orientation, so both lists scroll sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        // Both lists scroll sideways.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         backgroundList.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManagerFrames = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManagerFrames = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         frameList.setLayoutManager(layoutManagerFrames);
 
@@ -700,7 +685,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                     Drawable drawable;
                     // position indexes AssetLists.frames, the same array the frames tab hands to
-                    // its adapter at 547.
+                    // its adapter.
                     drawable = getResources().getDrawable(AssetLists.frames[position]);
                     applyDrawableTo(this, drawable);
                 };
@@ -711,7 +696,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 (recyclerView, position, v) -> {
 
                     // position indexes AssetLists.backgrounds, the same array the adapter was
-                    // built from at 205.
+                    // built from in bindViews.
                     backgroundImage.setImageResource(AssetLists.backgrounds[position]);
                 };
     }
@@ -748,7 +733,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * Every outcome ends in startActivityAndFinish: the ad being closed, a load error, a load
      * without a ready ad, an "NA" id, or an exception. Opened and clicked are no-ops.
      */
-    public void showAppnextAdThen(Intent activity) {
+    public void showAppnextAdThen(Intent intent) {
 
 
         try {
@@ -763,7 +748,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     if (appnextAd.isAdLoaded()) {
 
                         if (!isActive) {
-                            startActivityAndFinish(activity);
+                            startActivityAndFinish(intent);
                         } else {
                             // adProgressDialog is created only in showAdmobAdThenSave. This path
                             // assumes that method already ran.
@@ -772,7 +757,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         }
                     } else {
 
-                        startActivityAndFinish(activity);
+                        startActivityAndFinish(intent);
                     }
                 }
             });
@@ -793,7 +778,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onAdClosed() {
 
-                    startActivityAndFinish(activity);
+                    startActivityAndFinish(intent);
                 }
             });
 
@@ -801,7 +786,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void adError(String error) {
 
-                    startActivityAndFinish(activity);
+                    startActivityAndFinish(intent);
                 }
             });
 
@@ -811,17 +796,17 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 appnextAd.loadAd();
             } else {
 
-                startActivityAndFinish(activity);
+                startActivityAndFinish(intent);
             }
 
         } catch (Exception e) {
 
-            startActivityAndFinish(activity);
+            startActivityAndFinish(intent);
             e.printStackTrace();
         }
     }
 
-    public void showAdmobAdThenSave(String imagepath) {
+    public void showAdmobAdThenSave(String imagePath) {
 
         // The progress dialog is shown before the network check, so both branches below must
         // dismiss it or hand it on.
@@ -831,12 +816,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         AdsManager adsManager = new AdsManager(EditActivity.this);
         if (adsManager.isNetworkAvailable()) {
-            Intent activity = new Intent(EditActivity.this, SaveActivity.class);
-            activity.putExtra("imagesave", imagepath);
+            Intent intent = new Intent(EditActivity.this, SaveActivity.class);
+            intent.putExtra("imagesave", imagePath);
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 final InterstitialAd admobAd = new InterstitialAd(this);
-                admobAd.setAdListener(new AdmobAdListener(this, admobAd, activity));
+                admobAd.setAdListener(new AdmobAdListener(this, admobAd, intent));
 
                 // The listener is attached before the unit id is set. A load happens only when the
                 // id is not "NA".
@@ -847,29 +832,29 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 } else {
 
-                    startActivityAndFinish(activity);
+                    startActivityAndFinish(intent);
                 }
 
 
             } catch (Exception e) {
                 // Any exception while building or loading the ad still opens the save screen, so
                 // the saved image is never stranded.
-                startActivityAndFinish(activity);
+                startActivityAndFinish(intent);
                 e.printStackTrace();
             }
         } else {
             // The offline path uses startActivity without finish, so this editor stays on the back
             // stack. The online paths end in startActivityAndFinish.
             adProgressDialog.dismiss();
-            Intent activity = new Intent(EditActivity.this, SaveActivity.class);
-            activity.putExtra("imagesave", imagepath);
-            startActivity(activity);
+            Intent intent = new Intent(EditActivity.this, SaveActivity.class);
+            intent.putExtra("imagesave", imagePath);
+            startActivity(intent);
 
 
         }
     }
 
-    public void showFacebookAdThen(Intent activity) {
+    public void showFacebookAdThen(Intent intent) {
 
         try {
             final com.facebook.ads.InterstitialAd facebookAd = new com.facebook.ads.InterstitialAd(this, SpleshScreenActivity.facebookPlacementId);
@@ -883,14 +868,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
 
-                    startActivityAndFinish(activity);
+                    startActivityAndFinish(intent);
                 }
 
                 // A Facebook load error falls back to the Appnext interstitial with the same
                 // target intent.
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    showAppnextAdThen(activity);
+                    showAppnextAdThen(intent);
                 }
 
                 @Override
@@ -899,14 +884,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     if (facebookAd.isAdLoaded()) {
 
                         if (!isActive) {
-                            startActivityAndFinish(activity);
+                            startActivityAndFinish(intent);
                         } else {
                             adProgressDialog.dismiss();
                             facebookAd.show();
                         }
                     } else {
 
-                        startActivityAndFinish(activity);
+                        startActivityAndFinish(intent);
                     }
                 }
 
@@ -927,22 +912,22 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
             } else {
 
-                startActivityAndFinish(activity);
+                startActivityAndFinish(intent);
             }
         } catch (Exception e) {
-            startActivityAndFinish(activity);
+            startActivityAndFinish(intent);
             e.printStackTrace();
         }
     }
 
-    public void addFontTextSticker(String fileName, Integer textColor, String txt) {
+    public void addFontTextSticker(String fileName, Integer textColor, String text) {
 
         TextSticker textSticker = new TextSticker(this);
-        textSticker.text = txt;
-        // This font folder must match the one used for the preview at 268, or the sticker and the
-        // preview would differ.
-        Typeface texf = Typeface.createFromAsset(getAssets(), "fontsadd/" + fileName);
-        textSticker.textPaint.setTypeface(texf);
+        textSticker.text = text;
+        // This font folder must match the one used for the preview in showTextDialog, or the
+        // sticker and the preview would differ.
+        Typeface font = Typeface.createFromAsset(getAssets(), "fontsadd/" + fileName);
+        textSticker.textPaint.setTypeface(font);
         // textColor is an Integer that gets unboxed here, so a null value throws.
         textSticker.textPaint.setColor(textColor);
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -951,10 +936,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void addColoredTextSticker(Integer textColor, String txt) {
+    public void addColoredTextSticker(Integer textColor, String text) {
 
         TextSticker textSticker = new TextSticker(this);
-        textSticker.text = txt;
+        textSticker.text = text;
         textSticker.textPaint.setColor(textColor);
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.resizeText();
@@ -974,8 +959,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                                 // StartActivity is opened without finishing this editor, so the
                                 // editor stays on the back stack.
-                                Intent activity = new Intent(EditActivity.this, StartActivity.class);
-                                startActivity(activity);
+                                Intent intent = new Intent(EditActivity.this, StartActivity.class);
+                                startActivity(intent);
                             }
                         })
 
@@ -984,7 +969,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Toast.makeText(EditActivity.this, "Save", Toast.LENGTH_SHORT).show();
-                                // This follows the same two steps as the save tab at 533–534.
+                                // This follows the same two steps as the save tab.
                                 stickerView.setLocked(true);
                                 saveCanvasImage();
                             }
@@ -997,11 +982,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
     /**
      * Finishing removes this editor from the back stack once the next screen is shown.
      */
-    public void startActivityAndFinish(Intent activity) {
+    public void startActivityAndFinish(Intent intent) {
         if (adProgressDialog != null) {
             adProgressDialog.dismiss();
         }
-        startActivity(activity);
+        startActivity(intent);
         finish();
     }
 }
