@@ -1,13 +1,10 @@
 package com.prilalor.photocutout.photoeditor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,18 +34,18 @@ public class CreationActivitry extends Activity {
 	public AdsManager adHelper;
 	public BannerView bannerView;
 	public TextView tvk, tv, top, emptyList;
-	public ImageView deleteBtn, shareBtn, backbtn, homeBtn;
+	public ImageView deleteBtn, shareBtn, backBtn, homeBtn;
 	/**
 	 * The folder is resolved once, when the activity is built; its contents are read only in
 	 * onCreate.
 	 */
 	public File photoDirectory = new File(Environment.getExternalStorageDirectory(), "GardenPhotoFrames");
-	public File imagesf[];
+	public File[] imageFiles;
 	public PhotoPagerAdapter pagerAdapter;
 	public ViewPager viewPager;
 	public ArrayList<String> imagePaths = new ArrayList<>();
-	public LinearLayout controlslayot;
-	public View devider;
+	public LinearLayout controlsLayout;
+	public View divider;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,57 +56,53 @@ public class CreationActivitry extends Activity {
 		setContentView(R.layout.activity_creation_activitry);
 
 
-		LinearLayout adBannerLayout = (LinearLayout) findViewById(R.id.bottom_banner);
-		final FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
-		bannerView = (BannerView) findViewById(R.id.appnext_banner_view);
+		LinearLayout adBannerLayout = findViewById(R.id.bottom_banner);
+		final FrameLayout adContainer = findViewById(R.id.ad_container);
+		bannerView = findViewById(R.id.appnext_banner_view);
 		adHelper = new AdsManager(this);
 		if (adHelper.isNetworkAvailable())
 			adHelper.loadBanner(bannerView, adContainer, adBannerLayout);
 
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-
-		LinearLayout ll = (LinearLayout) findViewById(R.id.linearControl);
-		deleteBtn = (ImageView) findViewById(R.id.imgDelete);
-		shareBtn = (ImageView) findViewById(R.id.imgShare);
-		backbtn = (ImageView) findViewById(R.id.imgBack);
-		tv = (TextView) findViewById(R.id.textView2);
-		top = (TextView) findViewById(R.id.TextView1);
-		tvk = (TextView) findViewById(R.id.tvcard);
-		emptyList = (TextView) findViewById(R.id.tvEmpltyList);
+		deleteBtn = findViewById(R.id.imgDelete);
+		shareBtn = findViewById(R.id.imgShare);
+		backBtn = findViewById(R.id.imgBack);
+		tv = findViewById(R.id.textView2);
+		top = findViewById(R.id.TextView1);
+		tvk = findViewById(R.id.tvcard);
+		emptyList = findViewById(R.id.tvEmpltyList);
 
 
 
 
 
-		controlslayot = (LinearLayout) findViewById(R.id.controler);
-		devider = (View) findViewById(R.id.dividerControl);
-		controlslayot.setVisibility(View.VISIBLE);
-		devider.setVisibility(View.VISIBLE);
+		controlsLayout = findViewById(R.id.controler);
+		divider = findViewById(R.id.dividerControl);
+		controlsLayout.setVisibility(View.VISIBLE);
+		divider.setVisibility(View.VISIBLE);
 
-		Typeface tf = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
-		Typeface tf1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
-		top.setTypeface(tf);
-		tv.setTypeface(tf1);
-		tvk.setTypeface(tf1);
-		homeBtn = (ImageView) findViewById(R.id.imgHome);
+		Typeface mediumFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
+		Typeface regularFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
+		top.setTypeface(mediumFont);
+		tv.setTypeface(regularFont);
+		tvk.setTypeface(regularFont);
+		homeBtn = findViewById(R.id.imgHome);
 
 
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 		if (photoDirectory.isDirectory()) {
 			// listFiles returns null on an I/O error even for a directory, which leaves the list
 			// empty; every entry, subfolders included, becomes a page.
-			imagesf = photoDirectory.listFiles();
-			for (int i = 0; imagesf != null && i < imagesf.length; i++) {
-				imagePaths.add(imagesf[i].getAbsolutePath());
+			imageFiles = photoDirectory.listFiles();
+			for (int i = 0; imageFiles != null && i < imageFiles.length; i++) {
+				imagePaths.add(imageFiles[i].getAbsolutePath());
 			}
 		}
 		// With no images the controls are hidden, but the adapter is still set so the pager shows
 		// an empty list.
 		if (imagePaths.size() == 0) {
 			emptyList.setVisibility(View.VISIBLE);
-			controlslayot.setVisibility(View.INVISIBLE);
-			devider.setVisibility(View.INVISIBLE);
+			controlsLayout.setVisibility(View.INVISIBLE);
+			divider.setVisibility(View.INVISIBLE);
 
 		}
 
@@ -205,7 +198,7 @@ public class CreationActivitry extends Activity {
 				startActivity(home);
 			}
 		});
-		backbtn.setOnClickListener(new View.OnClickListener() {
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();

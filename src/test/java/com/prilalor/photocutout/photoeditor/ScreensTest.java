@@ -122,7 +122,7 @@ public class ScreensTest {
 
         c = Robolectric.buildActivity(CreationActivitry.class).setup().get();
         assertEquals(View.VISIBLE, c.emptyList.getVisibility());
-        assertEquals(View.INVISIBLE, c.controlslayot.getVisibility());
+        assertEquals(View.INVISIBLE, c.controlsLayout.getVisibility());
 
         ActivityController<CreationActivitry> unlisted = Robolectric.buildActivity(CreationActivitry.class);
         unlisted.get().photoDirectory = new File(dir.getPath()) {
