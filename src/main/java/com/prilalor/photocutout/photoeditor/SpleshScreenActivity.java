@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -78,8 +77,6 @@ public class SpleshScreenActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splesh_screen_layout);
-
-        int sdkInt = Build.VERSION.SDK_INT;
 
         BasicNetwork networkStack = new BasicNetwork(new HurlStack());
 
@@ -156,15 +153,15 @@ public class SpleshScreenActivity extends Activity {
                                 Intent intent = new Intent(SpleshScreenActivity.this, StartActivity.class);
 
 
-                                Log.d("TAG", "onResponsea: "+response);
+                                Log.d("TAG", "onResponse: "+response);
 
                                 try
                                 {
-                                    JSONObject jsonObject1 = new JSONObject(response);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     // All ids come from the first object in the "happy" array. If
                                     // a key is missing, parsing stops there, so later ids keep
                                     // "NA".
-                                    JSONArray jsonArray = jsonObject1.getJSONArray("happy");
+                                    JSONArray jsonArray = jsonObject.getJSONArray("happy");
 
                                     admobAppId = jsonArray.getJSONObject(0).getString("admob_app_id");
                                     facebookPlacementId = jsonArray.getJSONObject(0).getString("fb_placement_id");
@@ -211,10 +208,10 @@ public class SpleshScreenActivity extends Activity {
 
             @Override
             public Map<String, String> getParams() {
-                Map<String, String> parmas = new HashMap<String, String>();
-                parmas.put("app_package", getPackageName());
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("app_package", getPackageName());
 
-                return parmas;
+                return params;
             }
         };
 
@@ -273,7 +270,7 @@ public class SpleshScreenActivity extends Activity {
     public void showFacebookInterstitial(final Intent intent) {
         try {
             final com.facebook.ads.InterstitialAd facebookAd = new com.facebook.ads.InterstitialAd(this, facebookPlacementId );
-            InterstitialAdListener admobListener = new InterstitialAdListener() {
+            InterstitialAdListener facebookListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -310,7 +307,7 @@ public class SpleshScreenActivity extends Activity {
                 }
             };
             if (!facebookAd.getPlacementId().equals("NA")) {
-                facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(admobListener).build());
+                facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(facebookListener).build());
             }else {
                 openNextScreen(intent);
             }
