@@ -130,7 +130,7 @@ public class AdsManager {
      * Native chain: AdMob unified native first, then Facebook native and then the Appnext banner,
      * all handled by the fallback listener.
      */
-    public void loadNative(FrameLayout nativeContainer, int nativeAdvanceLayOut, BannerView appnextBanner,NativeAdLayout facebookLayout,int facebookLayout1){
+    public void loadNative(FrameLayout nativeContainer, int nativeAdLayout, BannerView appnextBanner,NativeAdLayout facebookLayout,int facebookAdLayout){
         if (isNetworkAvailable()) {
             appnextBanner.setVisibility(View.GONE);
             nativeContainer.setVisibility(View.GONE);
@@ -143,14 +143,14 @@ public class AdsManager {
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             UnifiedNativeAdView adView =
                                     (UnifiedNativeAdView) LayoutInflater.from(context)
-                                            .inflate(nativeAdvanceLayOut, null);
+                                            .inflate(nativeAdLayout, null);
                             // Clearing the container first keeps a reloaded ad from stacking on
                             // top of the previous one.
                             nativeContainer.removeAllViews();
                             nativeContainer.addView(adView);
                             nativeContainer.setVisibility(View.VISIBLE);
-                            VideoController vc = unifiedNativeAd.getVideoController();
-                            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                            VideoController videoController = unifiedNativeAd.getVideoController();
+                            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                 @Override
                                 public void onVideoEnd() {
                                     super.onVideoEnd();
@@ -184,7 +184,7 @@ public class AdsManager {
 
                             // With video, the media view shows the content and the still image is
                             // hidden; otherwise the first image fills the image view.
-                            if (vc.hasVideoContent()) {
+                            if (videoController.hasVideoContent()) {
 
                                 mainImageView.setVisibility(View.GONE);
 
@@ -229,7 +229,7 @@ public class AdsManager {
 
             AdLoader adLoader =
                     builder.withAdListener(new FallbackAdListener(this, facebookLayout, nativeContainer,
-                            appnextBanner, facebookLayout1))
+                            appnextBanner, facebookAdLayout))
                             .withNativeAdOptions(new NativeAdOptions.Builder().build())
                             .build();
             adLoader.loadAd(new AdRequest.Builder().build());
