@@ -42,7 +42,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
         public ImageHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.editor_item_image);
+            imageView = itemView.findViewById(R.id.editor_item_image);
         }
     }
 }

@@ -69,7 +69,7 @@ public class PrivacyPolicyActivity extends Activity {
         backButton = findViewById(R.id.back_btn);
 
 
-        policyWebView = (WebView) findViewById(R.id.Policy_webview);
+        policyWebView = findViewById(R.id.Policy_webview);
         policyWebView.getSettings().setJavaScriptEnabled(true);
         policyWebView.setWebViewClient(new PolicyWebViewClient());
         policyWebView.loadUrl("https://privacy-policy.example");

@@ -39,29 +39,29 @@ public class SaveActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save);
 
-        titleText = (TextView) findViewById(R.id.save_title_txt);
-        backText = (TextView) findViewById(R.id.save_back_txt);
-        homeText = (TextView) findViewById(R.id.save_home_txt);
+        titleText = findViewById(R.id.save_title_txt);
+        backText = findViewById(R.id.save_back_txt);
+        homeText = findViewById(R.id.save_home_txt);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
         Typeface tf1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
         titleText.setTypeface(tf);
         backText.setTypeface(tf1);
         homeText.setTypeface(tf1);
 
-        savedImage = (ImageView) findViewById(R.id.saved_image);
+        savedImage = findViewById(R.id.saved_image);
         imagePath = getIntent().getStringExtra("imagesave");
         if (imagePath != null) {
             savedImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
 
-        nativeContainer = (FrameLayout) findViewById(R.id.native_ad_container);
-        facebookLayout = (NativeAdLayout) findViewById(R.id.facebook_native_layout);
-        appnextBanner = (BannerView) findViewById(R.id.save_appnext_banner);
+        nativeContainer = findViewById(R.id.native_ad_container);
+        facebookLayout = findViewById(R.id.facebook_native_layout);
+        appnextBanner = findViewById(R.id.save_appnext_banner);
         adsManager = new AdsManager(this);
         adsManager.loadNative(nativeContainer, R.layout.admob_native_ad, appnextBanner, facebookLayout, R.layout.facebook_native_ad);
 
-        backButton = (ImageView) findViewById(R.id.save_back_btn);
-        homeButton = (ImageView) findViewById(R.id.save_home_btn);
+        backButton = findViewById(R.id.save_back_btn);
+        homeButton = findViewById(R.id.save_home_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,10 +38,10 @@ public class StartActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start);
 
-        titleText = (TextView) findViewById(R.id.start_title);
-        newPhotoText = (TextView) findViewById(R.id.new_photo_txt);
-        creationsText = (TextView) findViewById(R.id.creations_txt);
-        privacyText = (TextView) findViewById(R.id.privacy_txt);
+        titleText = findViewById(R.id.start_title);
+        newPhotoText = findViewById(R.id.new_photo_txt);
+        creationsText = findViewById(R.id.creations_txt);
+        privacyText = findViewById(R.id.privacy_txt);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
         Typeface tf1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
@@ -50,9 +50,9 @@ public class StartActivity extends Activity {
         creationsText.setTypeface(tf1);
         privacyText.setTypeface(tf1);
 
-        newPhotoButton = (LinearLayout) findViewById(R.id.new_photo_btn);
-        creationsButton = (LinearLayout) findViewById(R.id.creations_btn);
-        privacyButton = (LinearLayout) findViewById(R.id.privacy_btn);
+        newPhotoButton = findViewById(R.id.new_photo_btn);
+        creationsButton = findViewById(R.id.creations_btn);
+        privacyButton = findViewById(R.id.privacy_btn);
 
         newPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
