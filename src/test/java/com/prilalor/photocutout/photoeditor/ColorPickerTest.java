@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The text dialog's colour picker (issue 7), opened from the editor as a user does. */
+/** The text dialog's colour picker, opened from the editor as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
 

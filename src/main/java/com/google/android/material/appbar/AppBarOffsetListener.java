@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
-
 /**
  * Animator listener that moves the app bar by setting the behavior's header offset on each frame.
  */
@@ -24,10 +22,10 @@ public class AppBarOffsetListener implements ValueAnimator.AnimatorUpdateListene
 
     
 	@Override
-    public void onAnimationUpdate(ValueAnimator arg0) 
+    public void onAnimationUpdate(ValueAnimator animation) 
 	{
         // The cast requires the animator to produce Integer values, as ValueAnimator.ofInt does;
         // any other type throws ClassCastException.
-        behavior.setHeaderTopBottomOffset(coordinatorLayout, appBarLayout, ((Integer) arg0.getAnimatedValue()).intValue());
+        behavior.setHeaderTopBottomOffset(coordinatorLayout, appBarLayout, (Integer) animation.getAnimatedValue());
     }
 }
