@@ -42,11 +42,11 @@ public class SaveActivity extends Activity {
         titleText = findViewById(R.id.save_title_txt);
         backText = findViewById(R.id.save_back_txt);
         homeText = findViewById(R.id.save_home_txt);
-        Typeface tf = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
-        titleText.setTypeface(tf);
-        backText.setTypeface(tf1);
-        homeText.setTypeface(tf1);
+        Typeface mediumFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
+        titleText.setTypeface(mediumFont);
+        backText.setTypeface(regularFont);
+        homeText.setTypeface(regularFont);
 
         savedImage = findViewById(R.id.saved_image);
         imagePath = getIntent().getStringExtra("imagesave");

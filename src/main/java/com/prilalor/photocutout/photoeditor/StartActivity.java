@@ -43,12 +43,12 @@ public class StartActivity extends Activity {
         creationsText = findViewById(R.id.creations_txt);
         privacyText = findViewById(R.id.privacy_txt);
 
-        Typeface tf = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
-        titleText.setTypeface(tf);
-        newPhotoText.setTypeface(tf1);
-        creationsText.setTypeface(tf1);
-        privacyText.setTypeface(tf1);
+        Typeface mediumFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Medium.otf");
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
+        titleText.setTypeface(mediumFont);
+        newPhotoText.setTypeface(regularFont);
+        creationsText.setTypeface(regularFont);
+        privacyText.setTypeface(regularFont);
 
         newPhotoButton = findViewById(R.id.new_photo_btn);
         creationsButton = findViewById(R.id.creations_btn);
